@@ -28,6 +28,7 @@ import com.obnoria.doctoronline.entity.WeekEntity;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import retrofit2.http.Body;
@@ -58,7 +59,7 @@ public interface ApiDoctorInterface {
      */
     @FormUrlEncoded
     @POST("userApi/perfectDoctorInfo")
-    Observable<HttpResult<String>> postDoctorInfo(@FieldMap HashMap<String, String> map);
+    Observable<HttpResult<String>> postDoctorInfo(@FieldMap Map<String, String> map);
 
     /**
      * 获多个字典数据      code_key字段的值
@@ -158,7 +159,7 @@ public interface ApiDoctorInterface {
      */
     @FormUrlEncoded
     @POST("doctor/doctorTagApi/change")
-    Observable<HttpResult<String>> postTagLabel(@FieldMap HashMap<String, String> map);
+    Observable<HttpResult<String>> postTagLabel(@FieldMap Map<String, String> map);
 
     /**
      * 删除标签
@@ -170,7 +171,7 @@ public interface ApiDoctorInterface {
      * 按标签分组患者列表
      */
     @GET("doctor/doctorTagMemberApi/findList")
-    Observable<HttpResult<PatientByTagListEntity>> findTagPatientList(@QueryMap HashMap<String, String> map);
+    Observable<HttpResult<PatientByTagListEntity>> findTagPatientList(@QueryMap Map<String, String> map);
 
     /**
      * 消息通知列表
@@ -275,7 +276,7 @@ public interface ApiDoctorInterface {
      * 患者列表
      */
     @GET("doctor/memberApi/findList")
-    Observable<HttpResult<PatientListEntity>> findPatientList(@QueryMap HashMap<String, String> map);
+    Observable<HttpResult<PatientListEntity>> findPatientList(@QueryMap Map<String, String> map);
 
     /**
      * 筛选患者列表
@@ -289,13 +290,13 @@ public interface ApiDoctorInterface {
      * 通过是否报到状态查询患者列表
      */
     @GET("doctor/memberReport/findNeedReportFollowHandle")
-    Observable<HttpResult<ReportoListEntity>> getNeedReportFollow(@QueryMap HashMap<String, String> map);
+    Observable<HttpResult<ReportoListEntity>> getNeedReportFollow(@QueryMap Map<String, String> map);
 
     /**
      * 删除待报到消息
      */
     @DELETE("doctor/memberReport/deleteEntity")
-    Observable<HttpResult<String>> delNeedReportFollow(@QueryMap HashMap<String, String> map);
+    Observable<HttpResult<String>> delNeedReportFollow(@QueryMap Map<String, String> map);
 //    ---------------------------------------待报到 END-----------------------
 
 
@@ -339,7 +340,7 @@ public interface ApiDoctorInterface {
     /**资源文献列表
      */
     @GET("doctor/articleApi/findList")
-    Observable<ArticleListEntity> getArticleList(@QueryMap HashMap<String,String> params);
+    Observable<ArticleListEntity> getArticleList(@QueryMap Map<String,String> params);
 
     /**诊单详情（新）
      */

@@ -16,6 +16,7 @@ import com.obnoria.doctoronline.entity.TagLabelEntity;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import retrofit2.http.DELETE;
@@ -49,12 +50,12 @@ public interface DoctorBookInterface {
     /**通讯录--我的粉丝
      */
     @GET("doctor/memberApi/findList")
-    Observable<PatientBookListEntity> getPatientList(@QueryMap HashMap<String, String> params);
+    Observable<PatientBookListEntity> getPatientList(@QueryMap Map<String, String> params);
 
     /**通讯录--医生
      */
     @GET("doctor/doctorTeamApi/findList")
-    Observable<DoctorBookEntity> getDoctorBook(@QueryMap HashMap<String, String> params);
+    Observable<DoctorBookEntity> getDoctorBook(@QueryMap Map<String, String> params);
 
     /**患者的详情
      * @param  userId：用户的ID
@@ -73,7 +74,7 @@ public interface DoctorBookInterface {
      */
     @FormUrlEncoded
     @POST("doctor/doctorTagMemberApi/addMemberTag")
-    Observable<HttpResult<Object>> savePatientTag(@FieldMap HashMap<String, String> map);
+    Observable<HttpResult<Object>> savePatientTag(@FieldMap Map<String, String> map);
 
     /**查询标签
      */
@@ -105,7 +106,7 @@ public interface DoctorBookInterface {
     /**查询医生好友列表
      */
     @GET("doctor/doctorTeamMemberApi/findList")
-    Observable<DoctorFriendsListEntity> queryDoctorFriends(@QueryMap HashMap<String,String> params);
+    Observable<DoctorFriendsListEntity> queryDoctorFriends(@QueryMap Map<String,String> params);
 
     /**向别的医生申请添加好有
      */
@@ -117,13 +118,13 @@ public interface DoctorBookInterface {
     /**查询诊单列表
      */
     @GET("doctor/reportDiseaseApi/findListByLimit")
-    Observable<ReportDiseaseInfoApiVoQueryEntity> reportDiseaseInfoApiVoQuery(@QueryMap HashMap<String,String> params);
+    Observable<ReportDiseaseInfoApiVoQueryEntity> reportDiseaseInfoApiVoQuery(@QueryMap Map<String,String> params);
 
 
     /**医生 移除成员
      */
     @DELETE("doctor/doctorTeamApi/kickTeamMember")
-    Observable<HttpResult<Object>> exitDoctorGroup(@QueryMap HashMap<String,String> params);
+    Observable<HttpResult<Object>> exitDoctorGroup(@QueryMap Map<String,String> params);
 
 
     /**医生 修改团队名称

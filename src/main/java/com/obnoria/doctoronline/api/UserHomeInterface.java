@@ -23,6 +23,7 @@ import com.obnoria.doctoronline.v4.v4entity.ReportInfoEntity;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -76,7 +77,7 @@ public interface UserHomeInterface {
 
     //药箱
     @GET("member/home/drugIndentQuery")
-    Observable<DrugIndenetHistroEntity> drugIndent(@QueryMap HashMap<String, String> params);
+    Observable<DrugIndenetHistroEntity> drugIndent(@QueryMap Map<String, String> params);
     //检查是否开通药箱
     @GET("member/home/drugApiQuery")
     Observable<HttpResult<DrugApiEntity>> drugApi();
@@ -91,7 +92,7 @@ public interface UserHomeInterface {
     Observable<ReportLogApiVoQueryListEntity> reportLogApiVoQuery(@QueryMap HashMap<String, String> params);
     //使用数据服务详情
     @GET("member/diseaseLog/reportDiseaseInfoApiVoQuery")
-    Observable<ReportDiseaseInfoApiVoQueryEntity> reportDiseaseInfoApiVoQuery(@QueryMap HashMap<String, String> params);
+    Observable<ReportDiseaseInfoApiVoQueryEntity> reportDiseaseInfoApiVoQuery(@QueryMap Map<String, String> params);
 
     //查看小红点状态
     @GET("member/diseaseLog/reportDiseaseIsResd")
@@ -103,7 +104,7 @@ public interface UserHomeInterface {
 
     //获取文章列表
     @GET("member/article/findList")
-    Observable<ArticleListEntity> getArticleList(@QueryMap HashMap<String, String> params);
+    Observable<ArticleListEntity> getArticleList(@QueryMap Map<String, String> params);
     //获取文章详情
     @GET("member/article/findDetail")
     Observable<HttpResult<ArticleDetailsEntity>> getArticleDetails(@Query("id") String id);

@@ -6,6 +6,7 @@ import com.obnoria.doctoronline.entity.UserLoginEntity;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -20,7 +21,7 @@ public interface UserLoginInterface {
     //用户注册登入
     @FormUrlEncoded
     @POST("userApi/binding")
-    Observable<HttpResult<UserLoginEntity>> binding(@FieldMap HashMap<String, String> params);
+    Observable<HttpResult<UserLoginEntity>> binding(@FieldMap Map<String, String> params);
     /**
      * Takes no parameters; the payload is a plain string inside HttpResult.
      */

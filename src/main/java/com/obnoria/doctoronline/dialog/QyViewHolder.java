@@ -28,8 +28,8 @@ public class QyViewHolder {
      * Looks the view up on every call, with no caching. Returns null when the id is not in the
      * content view.
      */
-    public View getView(int id) {
-        return contentView.findViewById(id);
+    public <T extends View> T getView(int id) {
+        return (T) contentView.findViewById(id);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.obnoria.doctoronline.v4.v4entity.DomainTagEntity;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import retrofit2.http.FieldMap;
@@ -26,6 +27,6 @@ public interface V4CommonInterface {
     //标签评测
     @FormUrlEncoded
     @POST("tag/v4/tag")
-    Observable<HttpResult<String>> setTag(@FieldMap HashMap<String,String> map);
+    Observable<HttpResult<String>> setTag(@FieldMap Map<String,String> map);
 
 }

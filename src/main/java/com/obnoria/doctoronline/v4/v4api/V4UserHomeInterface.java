@@ -16,6 +16,7 @@ import com.obnoria.doctoronline.v4.v4entity.WishListEntity;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import retrofit2.http.DELETE;
@@ -109,7 +110,7 @@ public interface V4UserHomeInterface {
     //添加评论
     @FormUrlEncoded
     @POST("member/v4/moments/comment")
-    Observable<HttpResult<PostCommentEntity.ListBean>> postComment(@FieldMap HashMap<String,String> map);
+    Observable<HttpResult<PostCommentEntity.ListBean>> postComment(@FieldMap Map<String,String> map);
 
     //删除评论
     @DELETE("member/v4/moments/comment")
@@ -133,7 +134,7 @@ public interface V4UserHomeInterface {
 
     //获取关注列表
     @GET("member/v4/moments/follow")
-    Observable<HttpResult<MyfansEntity>> getFollowList(@QueryMap HashMap<String,String> map);
+    Observable<HttpResult<MyfansEntity>> getFollowList(@QueryMap Map<String,String> map);
 
     //举报
     @FormUrlEncoded

@@ -10,6 +10,7 @@ import com.obnoria.doctoronline.v4.v4entity.UserMsgnumEntity;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
@@ -36,7 +37,7 @@ public interface V4UserMsgInterface {
 
     //获取消息评论数据
     @GET("member/v4/message/messageComment")
-    Observable<HttpResult<UserMsgCommentEntity>> getMsgComment(@QueryMap HashMap<String,String> map);
+    Observable<HttpResult<UserMsgCommentEntity>> getMsgComment(@QueryMap Map<String,String> map);
 
     //获取消息通知数据
     @GET("member/v4/message/messageSys")

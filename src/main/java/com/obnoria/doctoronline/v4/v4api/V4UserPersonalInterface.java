@@ -6,6 +6,7 @@ import com.obnoria.doctoronline.v4.v4entity.UserOrderEntity;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
@@ -18,7 +19,7 @@ public interface V4UserPersonalInterface {
 
     //获取用户订单列表数据
     @GET("member/v4/userIndent/list")
-    Observable<HttpResult<UserOrderEntity>> getOrder(@QueryMap HashMap<String, String> map);
+    Observable<HttpResult<UserOrderEntity>> getOrder(@QueryMap Map<String, String> map);
 
     //获取用户订单详情
     @GET("member/v4/userIndent/info")
