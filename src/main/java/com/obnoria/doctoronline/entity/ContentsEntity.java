@@ -1,0 +1,31 @@
+package com.obnoria.doctoronline.entity;
+
+import java.util.List;
+
+public class ContentsEntity {
+
+    private int code;
+    private List<DataBean> data;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+
+        private String value;
+
+        public String getValue() {
+            return value;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.obnoria.doctoronline.entity;
+
+import java.util.List;
+
+public class DoctorBookEntity {
+
+    private int code;
+    private List<DataBean> data;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+
+        private String id;
+        private String userId;
+        private String name;
+        private String headImg;
+        private String num;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getHeadImg() {
+            return headImg;
+        }
+
+        public String getNum() {
+            return num;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.obnoria.doctoronline.entity;
+
+import java.util.List;
+
+public class HospitalListEntity {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

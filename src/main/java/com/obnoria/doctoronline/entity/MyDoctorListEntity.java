@@ -1,0 +1,50 @@
+package com.obnoria.doctoronline.entity;
+
+import java.util.List;
+
+public class MyDoctorListEntity {
+
+    private int code;
+    private DataBean data;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+
+            private String userId;
+            private String headImg;
+            private String nickname;
+
+            public String getUserId() {
+                return userId;
+            }
+
+            public String getHeadImg() {
+                return headImg;
+            }
+
+            public String getNickname() {
+                return nickname;
+            }
+        }
+    }
+}

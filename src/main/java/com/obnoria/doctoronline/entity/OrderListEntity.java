@@ -1,0 +1,55 @@
+package com.obnoria.doctoronline.entity;
+
+import java.util.List;
+
+public class OrderListEntity {
+
+    private int code;
+    private DataBean data;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+
+            private String id;
+            private String doctorName;
+            private String money;
+            private String createTime;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getDoctorName() {
+                return doctorName;
+            }
+
+            public String getMoney() {
+                return money;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.obnoria.doctoronline.entity;
+
+public class OtherEntity {
+
+    private int img;
+    private String name;
+
+    public int getImg() {
+        return img;
+    }
+
+    public void setImg(int img) {
+        this.img = img;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

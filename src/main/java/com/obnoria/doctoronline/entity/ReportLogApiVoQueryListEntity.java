@@ -1,0 +1,50 @@
+package com.obnoria.doctoronline.entity;
+
+import java.util.List;
+
+public class ReportLogApiVoQueryListEntity {
+
+    private int code;
+    private DataBean data;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+
+            private String createTime;
+            private String doctorName;
+            private String updateColumn;
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public String getDoctorName() {
+                return doctorName;
+            }
+
+            public String getUpdateColumn() {
+                return updateColumn;
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.obnoria.doctoronline.entity;
+
+public class UserHomeDataEntity {
+}

@@ -1,0 +1,4 @@
+package com.obnoria.doctoronline.v4.v4entity;
+
+public class RecommendDoctorEntity {
+}
