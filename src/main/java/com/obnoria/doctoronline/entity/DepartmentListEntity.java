@@ -2,6 +2,7 @@ package com.obnoria.doctoronline.entity;
 
 import java.util.List;
 
+/** 接口直接返回 (无 HttpResult 包装), 调用方只读 data */
 public class DepartmentListEntity {
 
     private List<DataBean> data;

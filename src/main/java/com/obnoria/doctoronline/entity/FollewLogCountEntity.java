@@ -1,4 +1,5 @@
 package com.obnoria.doctoronline.entity;
 
+/** 无调用方读取字段的接口返回 */
 public class FollewLogCountEntity {
 }

@@ -2,6 +2,7 @@ package com.obnoria.doctoronline.entity;
 
 import java.util.List;
 
+/** 接口直接返回 (无 HttpResult 包装), code == 200 为成功 */
 public class IndexBrokenLineEntity {
 
     private int code;

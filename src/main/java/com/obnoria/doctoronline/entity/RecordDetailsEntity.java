@@ -1,5 +1,6 @@
 package com.obnoria.doctoronline.entity;
 
+/** 接口直接返回 (无 HttpResult 包装), code == 200 为成功 */
 public class RecordDetailsEntity {
 
     private int code;
