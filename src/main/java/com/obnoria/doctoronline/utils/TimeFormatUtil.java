@@ -57,7 +57,10 @@ public class TimeFormatUtil {
      * 拆成 {按 pattern 的日期, HH:mm}, 无法解析返回 null
      */
     public static String[] formerlytime(String time, String pattern) {
-        Date date = string2date(time, pattern);
+        Date date = string2date(time, FULL);
+        if (date == null) {
+            date = string2date(time, pattern);
+        }
         if (date == null) {
             return null;
         }
