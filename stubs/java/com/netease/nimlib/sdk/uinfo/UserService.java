@@ -17,6 +17,6 @@ public class UserService {
     }
 
     public void updateUinfo(String account, String name, String extension) {
-        users.put(account, new NimUserInfo(account, name, extension));
+        users.put(account, new NimUserInfo(name, extension));
     }
 }

@@ -3,18 +3,12 @@ package com.netease.nimlib.sdk.uinfo.model;
 
 public class NimUserInfo {
 
-    private final String account;
     private final String name;
     private final String extension;
 
-    public NimUserInfo(String account, String name, String extension) {
-        this.account = account;
+    public NimUserInfo(String name, String extension) {
         this.name = name;
         this.extension = extension;
-    }
-
-    public String getAccount() {
-        return account;
     }
 
     public String getName() {
