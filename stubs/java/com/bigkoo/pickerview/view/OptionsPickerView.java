@@ -27,6 +27,10 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel.setValue(0);
     }
 
+    public void setSelectOptions(int option1) {
+        wheel.setValue(option1);
+    }
+
     @Override
     public void returnData() {
         builder.listener.onOptionsSelect(wheel.getValue(), 0, 0, root);

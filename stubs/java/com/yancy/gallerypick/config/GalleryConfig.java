@@ -47,17 +47,13 @@ public class GalleryConfig {
             return multiSelect(multiSelect);
         }
 
-        public Builder crop(boolean crop) {
-            config.crop = crop;
-            return this;
-        }
-
         public Builder crop(boolean crop, float aspectX, float aspectY, int outputX, int outputY) {
             config.aspectX = aspectX;
             config.aspectY = aspectY;
             config.outputX = outputX;
             config.outputY = outputY;
-            return crop(crop);
+            config.crop = crop;
+            return this;
         }
 
         public GalleryConfig build() {
