@@ -1,0 +1,13 @@
+// Stands in for MagicIndicator's CommonNavigatorAdapter: gives a CommonNavigator its title count, title views and
+// indicator (which may be null).
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
