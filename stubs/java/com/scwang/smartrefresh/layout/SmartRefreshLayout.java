@@ -110,35 +110,29 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         footer.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
         return this;
     }
 
-    @Override
     public RefreshState getState() {
         return state;
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh() {
         return finishRefresh(true);
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         if (state == RefreshState.Refreshing) reset();
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadMore() {
         return finishLoadMore(true);
     }
 
-    @Override
     public SmartRefreshLayout finishLoadMore(boolean success) {
         if (state == RefreshState.Loading) reset();
         return this;
