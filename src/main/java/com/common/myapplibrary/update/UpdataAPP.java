@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.common.myapplibrary.utils.LogUtil;
+import com.common.myapplibrary.utils.ServerSetting;
 
 import org.json.JSONObject;
 
@@ -26,7 +27,7 @@ public class UpdataAPP {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(checkUrl).openConnection();
+                    HttpURLConnection conn = (HttpURLConnection) new URL(ServerSetting.reach(checkUrl)).openConnection();
                     conn.setConnectTimeout(10000);
                     conn.setReadTimeout(10000);
                     String body;

@@ -12,13 +12,15 @@ public class SharedPreferencesUtils {
         return app().getSharedPreferences("appinfo", Context.MODE_PRIVATE);
     }
 
-    /** 当前进程的 Application */
+    private static Context context;
+
+    /** 应用启动时调用 */
+    public static void init(Context c) {
+        context = c.getApplicationContext();
+    }
+
     static Context app() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException("no application", e);
-        }
+        return context;
     }
 
     public static void setParam(String key, Object value) {
