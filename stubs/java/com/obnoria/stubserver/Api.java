@@ -1694,12 +1694,12 @@ class Api {
             q("msg", "userId", id(u), "cat", cat).forEach(x -> x.put("isRead", "1"));
             return msgNum(u);
         });
-        Function<String, Function<Req, Object>> social = cat -> r -> {
+        Function<String, Function<Req, Object>> inbox = cat -> r -> {
             Map<String, Object> u = me(r);
             return page(map(newest(q("msg", "userId", id(u), "cat", cat)), x -> socialRow(x, u)), r);
         };
-        on("GET member/v4/message/messageLike", social.apply("like"));
-        on("GET member/v4/message/messageComment", social.apply("comment"));
+        on("GET member/v4/message/messageLike", inbox.apply("like"));
+        on("GET member/v4/message/messageComment", inbox.apply("comment"));
         on("GET member/v4/message/messageSys", r -> page(map(newest(q("msg", "userId", id(me(r)), "cat", "sys")),
                 x -> pick(x, "id", "type", "objId", "content", "createTime", "isRead")), r));
         on("GET member/v4/message/notify", r -> m("content", s(need("announce", r.p("objId"), "公告"), "detail")));
