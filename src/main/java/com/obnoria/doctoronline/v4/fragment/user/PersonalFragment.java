@@ -25,6 +25,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
+import com.obnoria.doctoronline.activity.user.personal.PersonaCollectionActivity;
+import com.obnoria.doctoronline.activity.user.personal.PersonalBindPlatformActivity;
 import com.obnoria.doctoronline.api.UserPersonalInterface;
 import com.obnoria.doctoronline.entity.EventBusMsg;
 import com.obnoria.doctoronline.entity.UserInfoEntity;
@@ -33,8 +35,6 @@ import com.obnoria.doctoronline.v4.activity.user.MemberIntrdrouctVipActivity;
 import com.obnoria.doctoronline.v4.activity.user.MemberintroductionBuyActivity;
 import com.obnoria.doctoronline.v4.activity.user.PostUserInfoActivity;
 import com.obnoria.doctoronline.v4.activity.user.UserNosecretLoginActivity;
-import com.obnoria.doctoronline.v4.activity.user.V4BindSetActivity;
-import com.obnoria.doctoronline.v4.activity.user.V4CollectionActivity;
 import com.obnoria.doctoronline.v4.activity.user.V4FocusAreasActivity;
 import com.obnoria.doctoronline.v4.activity.user.V4OrderActivity;
 import com.obnoria.doctoronline.v4.activity.user.V4PerfectInfoActivity;
@@ -142,7 +142,7 @@ public class PersonalFragment extends BaseFrament {
                 mystartActivity(V4FocusAreasActivity.class);
                 break;
             case R.id.tvCollect:
-                mystartActivity(V4CollectionActivity.class);
+                mystartActivity(PersonaCollectionActivity.class);
                 break;
             case R.id.tvAbout:
                 mystartActivity(AboutActivity.class);
@@ -151,7 +151,7 @@ public class PersonalFragment extends BaseFrament {
                 exitDialog();
                 break;
             case R.id.tvBindSet:
-                mystartActivity(V4BindSetActivity.class);
+                mystartActivity(PersonalBindPlatformActivity.class);
                 break;
         }
     }
