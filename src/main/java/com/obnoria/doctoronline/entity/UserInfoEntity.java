@@ -15,6 +15,9 @@ public class UserInfoEntity {
     private String qq;
     private String wechatId;
     private String alipayId;
+    private String idCard;
+    private String linkMan;
+    private String linkPhone;
 
     public String getAccount() {
         return account;
@@ -66,5 +69,17 @@ public class UserInfoEntity {
 
     public String getAlipayId() {
         return alipayId;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public String getLinkMan() {
+        return linkMan;
+    }
+
+    public String getLinkPhone() {
+        return linkPhone;
     }
 }
