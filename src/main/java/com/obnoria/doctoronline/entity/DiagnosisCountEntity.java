@@ -1,5 +1,36 @@
 package com.obnoria.doctoronline.entity;
 
-/** 无调用方读取字段的接口返回 */
+import java.util.List;
+
+/** 诊断记录统计：每项名称与人数（不带 HttpResult 外壳） */
 public class DiagnosisCountEntity {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private int num;
+
+        public String getName() {
+            return name;
+        }
+
+        public int getNum() {
+            return num;
+        }
+    }
 }

@@ -1,5 +1,5 @@
 package com.obnoria.doctoronline.entity;
 
-/** 无调用方读取字段的接口返回 */
-public class EffectCountEntity {
+/** 疗效评估统计，结构同 DiagnosisCountEntity */
+public class EffectCountEntity extends DiagnosisCountEntity {
 }

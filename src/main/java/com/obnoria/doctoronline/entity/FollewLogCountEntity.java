@@ -1,5 +1,5 @@
 package com.obnoria.doctoronline.entity;
 
-/** 无调用方读取字段的接口返回 */
-public class FollewLogCountEntity {
+/** 随访记录统计，结构同 DiagnosisCountEntity */
+public class FollewLogCountEntity extends DiagnosisCountEntity {
 }
