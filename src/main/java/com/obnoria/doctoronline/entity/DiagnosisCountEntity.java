@@ -7,7 +7,7 @@ public class DiagnosisCountEntity {
 
     private int code;
     private String msg;
-    private List<DataBean> data;
+    private DataBean data;
 
     public int getCode() {
         return code;
@@ -17,11 +17,19 @@ public class DiagnosisCountEntity {
         return msg;
     }
 
-    public List<DataBean> getData() {
+    public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+    }
+
+    public static class ListBean {
         private String name;
         private int num;
 

@@ -13,13 +13,13 @@ public class DoctorHomeInfoEntity {
     private int reportNum;
     private int exceptionNum;
     private int messageNum;
-    private int memberTotalNum;
+    private int memberNum;
     private int memberNewNum;
-    private int diseaseTotalNum;
+    private int diseaseNum;
     private int diseaseNewNum;
-    private int consultTotalNum;
+    private int consultNum;
     private int consultNewNum;
-    private int followTotalNum;
+    private int followNum;
     private int followNewNum;
     private List<UserHomeDataEntity.MessageBean> doctorMessageReplyList;
 
@@ -55,32 +55,32 @@ public class DoctorHomeInfoEntity {
         return messageNum;
     }
 
-    public int getMemberTotalNum() {
-        return memberTotalNum;
+    public int getMemberNum() {
+        return memberNum;
     }
 
     public int getMemberNewNum() {
         return memberNewNum;
     }
 
-    public int getDiseaseTotalNum() {
-        return diseaseTotalNum;
+    public int getDiseaseNum() {
+        return diseaseNum;
     }
 
     public int getDiseaseNewNum() {
         return diseaseNewNum;
     }
 
-    public int getConsultTotalNum() {
-        return consultTotalNum;
+    public int getConsultNum() {
+        return consultNum;
     }
 
     public int getConsultNewNum() {
         return consultNewNum;
     }
 
-    public int getFollowTotalNum() {
-        return followTotalNum;
+    public int getFollowNum() {
+        return followNum;
     }
 
     public int getFollowNewNum() {

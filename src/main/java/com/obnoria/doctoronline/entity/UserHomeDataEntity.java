@@ -2,14 +2,13 @@ package com.obnoria.doctoronline.entity;
 
 import java.util.List;
 
-/** 旧版患者首页：主治医生、医生留言、随访提醒、量表评测 */
+/** 旧版患者首页：主治医生、医生留言、随访提醒 */
 public class UserHomeDataEntity {
 
     private int mainDoctor;
     private DoctorInfoVoBean doctorInfoVo;
     private List<MessageBean> doctorMessageReplyList;
     private MemberReportEntity.FollowLogBean followLog;
-    private List<DetailsInfoEntity.QuestionnaireGradeListBean> questionnaireGradeList;
 
     public int getMainDoctor() {
         return mainDoctor;
@@ -25,10 +24,6 @@ public class UserHomeDataEntity {
 
     public MemberReportEntity.FollowLogBean getFollowLog() {
         return followLog;
-    }
-
-    public List<DetailsInfoEntity.QuestionnaireGradeListBean> getQuestionnaireGradeList() {
-        return questionnaireGradeList;
     }
 
     public static class DoctorInfoVoBean {

@@ -55,6 +55,7 @@ import com.obnoria.doctoronline.api.DoctorBookInterface;
 import com.obnoria.doctoronline.api.UserPersonalInterface;
 import com.obnoria.doctoronline.entity.DiagnosisCountEntity;
 import com.obnoria.doctoronline.entity.DoctorHomeInfoEntity;
+import com.obnoria.doctoronline.entity.FollewLogCountEntity;
 import com.obnoria.doctoronline.entity.OtherEntity;
 import com.obnoria.doctoronline.entity.SystemCodeEntity;
 import com.obnoria.doctoronline.entity.UserHomeDataEntity;
@@ -65,7 +66,6 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFrament {
     private final int[] modularIcons = {android.R.drawable.ic_menu_info_details, android.R.drawable.ic_menu_sort_by_size, android.R.drawable.ic_menu_send,
             android.R.drawable.ic_menu_agenda, android.R.drawable.ic_menu_edit, android.R.drawable.ic_menu_manage,
             android.R.drawable.ic_menu_today, android.R.drawable.ic_menu_info_details};
-    private CommonRecyclerAdapter<DiagnosisCountEntity.DataBean> legendAdapter;
+    private CommonRecyclerAdapter<String> legendAdapter;
 
     @Override
     protected int findViewByLayout() {
@@ -185,12 +185,12 @@ public class HomeFragment extends BaseFrament {
             }
         });
         legendList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        legendAdapter = new CommonRecyclerAdapter<DiagnosisCountEntity.DataBean>(getActivity(), android.R.layout.simple_list_item_1) {
+        legendAdapter = new CommonRecyclerAdapter<String>(getActivity(), android.R.layout.simple_list_item_1) {
             @Override
-            public void convert(CommonRecyclerHolder holder, DiagnosisCountEntity.DataBean bean) {
+            public void convert(CommonRecyclerHolder holder, String text) {
                 TextView tv = holder.getView(android.R.id.text1);
                 tv.setTextColor(COLORS[holder.getListPosition() % COLORS.length]);
-                tv.setText("● " + bean.getName() + "：" + bean.getNum());
+                tv.setText("● " + text);
             }
         };
         legendList.setAdapter(legendAdapter);
@@ -275,13 +275,13 @@ public class HomeFragment extends BaseFrament {
                         tvHzbd.setText("" + info.getReportNum());
                         tvYctx.setText("" + info.getExceptionNum());
                         tvHzxx.setText("" + info.getMessageNum());
-                        tvHztotal.setText("" + info.getMemberTotalNum());
+                        tvHztotal.setText("" + info.getMemberNum());
                         tvHznew.setText("+" + info.getMemberNewNum());
-                        tvBctotal.setText("" + info.getDiseaseTotalNum());
+                        tvBctotal.setText("" + info.getDiseaseNum());
                         tvBcnew.setText("+" + info.getDiseaseNewNum());
-                        tvZxtotal.setText("" + info.getConsultTotalNum());
+                        tvZxtotal.setText("" + info.getConsultNum());
                         tvZxnew.setText("+" + info.getConsultNewNum());
-                        tvJhtotal.setText("" + info.getFollowTotalNum());
+                        tvJhtotal.setText("" + info.getFollowNum());
                         tvJhnew.setText("+" + info.getFollowNewNum());
                         List<String> notices = new ArrayList<>();
                         if (info.getDoctorMessageReplyList() != null) {
@@ -315,24 +315,45 @@ public class HomeFragment extends BaseFrament {
         DoctorBookInterface api = NetWorkManager.getInstance(getActivity()).retrofit.create(DoctorBookInterface.class);
         HashMap<String, String> map = params();
         map.put("type", type);
-        getCount(api.getEffectCountEntity(map), list -> setBarData(barChart, list));
-        getCount(api.getDiagnosisCount(map), list -> setBarData(mBarChartZdjl, list));
-        getCount(api.getFollowLogCount(map), list -> {
-            List<PieEntry> entries = new ArrayList<>();
-            List<Integer> colors = new ArrayList<>();
-            for (int i = 0; i < list.size(); i++) {
-                entries.add(new PieEntry(list.get(i).getNum(), list.get(i).getName()));
-                colors.add(COLORS[i % COLORS.length]);
-            }
-            PieDataSet set = new PieDataSet(entries, "");
-            set.setColors(colors);
-            mPieChartSuifang.setData(new PieData(set));
-            mPieChartSuifang.invalidate();
-            legendAdapter.setData(list);
-        });
+        getCount(api.getEffectCountEntity(map), barChart);
+        getCount(api.getDiagnosisCount(map), mBarChartZdjl);
+        api.getFollowLogCount(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FollewLogCountEntity>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(FollewLogCountEntity entity) {
+                        if (entity.getCode() != 200 || entity.getData() == null) return;
+                        int[] nums = {entity.getData().getDoneNum(), entity.getData().getTodoNum()};
+                        String[] names = {"已完成", "待随访"};
+                        List<PieEntry> entries = new ArrayList<>();
+                        List<String> legends = new ArrayList<>();
+                        for (int i = 0; i < nums.length; i++) {
+                            entries.add(new PieEntry(nums[i], names[i]));
+                            legends.add(names[i] + "：" + nums[i]);
+                        }
+                        PieDataSet set = new PieDataSet(entries, "");
+                        set.setColors(Arrays.asList(COLORS[0], COLORS[1]));
+                        mPieChartSuifang.setData(entity.getData().getTotal() > 0 ? new PieData(set) : null);
+                        mPieChartSuifang.invalidate();
+                        legendAdapter.setData(legends);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
-    private void getCount(Observable<? extends DiagnosisCountEntity> observable, Consumer<List<DiagnosisCountEntity.DataBean>> show) {
+    private void getCount(Observable<? extends DiagnosisCountEntity> observable, BarChart chart) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DiagnosisCountEntity>() {
@@ -344,12 +365,8 @@ public class HomeFragment extends BaseFrament {
                     public void onNext(DiagnosisCountEntity entity) {
                         if (entity.getCode() != 200) {
                             ToastUtils.showToast(entity.getMsg(), 1);
-                            return;
-                        }
-                        try {
-                            show.accept(entity.getData() == null ? new ArrayList<>() : entity.getData());
-                        } catch (Exception e) {
-                            onError(e);
+                        } else if (entity.getData() != null && entity.getData().getList() != null) {
+                            setBarData(chart, entity.getData().getList());
                         }
                     }
 
@@ -364,7 +381,7 @@ public class HomeFragment extends BaseFrament {
     }
 
     /** 柱状图：每项一根柱，x 轴显示项目名 */
-    private void setBarData(BarChart chart, List<DiagnosisCountEntity.DataBean> list) {
+    private void setBarData(BarChart chart, List<DiagnosisCountEntity.ListBean> list) {
         List<BarEntry> entries = new ArrayList<>();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {

@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 旧版患者端-首页：主治医生、医生留言、随访提醒、量表评测、推荐文章及各服务入口
+ * 旧版患者端-首页：主治医生、医生留言、随访提醒、量表评测、科普文章及各服务入口
  */
 public class HomeFragment extends BaseFrament {
 
@@ -156,6 +156,7 @@ public class HomeFragment extends BaseFrament {
         articleAdapter = new ArticleAdapter(getActivity());
         recyclerArticle.setAdapter(articleAdapter);
         getHomeData();
+        getPince();
         getArticleList();
     }
 
@@ -164,6 +165,7 @@ public class HomeFragment extends BaseFrament {
         tvNoTice.setOnItemClickListener(position -> leavingDialog());
         refreshLayout.setOnRefreshListener(layout -> {
             getHomeData();
+            getPince();
             getArticleList();
         });
     }
@@ -261,8 +263,6 @@ public class HomeFragment extends BaseFrament {
                         }
                         tvNoTice.setTextList(notices);
                         setFollowLog(data.getFollowLog());
-                        List<DetailsInfoEntity.QuestionnaireGradeListBean> pince = data.getQuestionnaireGradeList();
-                        pinceAdapter.setData(pince == null ? new ArrayList<>() : pince);
                     }
 
                     @Override
@@ -328,6 +328,35 @@ public class HomeFragment extends BaseFrament {
         tv_fizheng_time.setText("时间：" + log.getValidTime());
         tv_tixing_content.setText(log.getContent());
         tv_tixing_remark.setText(log.getRemarks());
+    }
+
+    /**
+     * 量表评测结果
+     */
+    private void getPince() {
+        NetWorkManager.getInstance(getActivity()).retrofit.create(UserHomeInterface.class).detailInfoQueryApi()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HttpResult<DetailsInfoEntity>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(HttpResult<DetailsInfoEntity> result) {
+                        if ("200".equals(result.getState()) && result.getData() != null && result.getData().getQuestionnaireGradeList() != null) {
+                            pinceAdapter.setData(result.getData().getQuestionnaireGradeList());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     private void getArticleList() {
