@@ -80,7 +80,7 @@ public class ReleasePostActivity extends BaseCommonActivity {
     }
 
     private void pickImages() {
-        GalleryConfig config = SelectPicUtils.getInstance(this).initSelectPic(paths, MAX_IMG, new IHandlerCallBack() {
+        GalleryConfig config = SelectPicUtils.getInstance(this).initSelectPic(new ArrayList<>(paths), MAX_IMG, new IHandlerCallBack() {
             @Override
             public void onStart() {
             }
@@ -104,7 +104,6 @@ public class ReleasePostActivity extends BaseCommonActivity {
             public void onError() {
             }
         });
-        config.getBuilder().multiSelect(true, MAX_IMG).build();
         GalleryPick.getInstance().setGalleryConfig(config).open(this);
     }
 
