@@ -27,6 +27,14 @@ public class ImageLoadUtils {
         }
     }
 
+    /** 网络图，加载中和失败时显示 placeholder */
+    public static void showImageView(Context context, int placeholder, String url, ImageView imageView) {
+        RequestManager glide = with(context);
+        if (glide != null) {
+            glide.load(url).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).into(imageView);
+        }
+    }
+
     public static void showImageViewCircle(Context context, String url, ImageView imageView) {
         RequestManager glide = with(context);
         if (glide != null) {

@@ -14,6 +14,7 @@ import com.obnoria.doctoronline.entity.UserInfoEntity;
 import io.reactivex.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -74,5 +75,5 @@ public interface UserPersonalInterface {
      * parsed directly, without an HttpResult wrapper.
      */
     @GET("member/userCenter/collectionArticleVoQuery")
-    Observable<ArticleCollectionListEntity> getArticleCollection(@QueryMap HashMap<String, String> params);
+    Observable<ArticleCollectionListEntity> getArticleCollection(@QueryMap Map<String, String> params);
 }

@@ -93,7 +93,7 @@ public class Chart<T extends ChartData<?>> extends View {
         }
     }
 
-    /** Draws the data; the bar and pie stand-ins are never given any. */
+    /** Draws the data (subclasses). */
     protected void drawData(Canvas canvas) {
     }
 

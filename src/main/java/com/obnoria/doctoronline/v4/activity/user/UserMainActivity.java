@@ -1,0 +1,123 @@
+package com.obnoria.doctoronline.v4.activity.user;
+
+import android.Manifest;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import com.chaychan.library.BottomBarLayout;
+import com.common.myapplibrary.BaseCommonActivity;
+import com.common.myapplibrary.permissions.PermissionListener;
+import com.common.myapplibrary.permissions.PermissionsUtil;
+import com.common.myapplibrary.update.UpdataAPP;
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.common.myapplibrary.utils.ToastUtils;
+import com.obnoria.doctoronline.R;
+import com.obnoria.doctoronline.v4.fragment.user.PersonalFragment;
+import com.obnoria.doctoronline.v4.fragment.user.UserHomeFragment;
+import com.obnoria.doctoronline.v4.fragment.user.UserMsgFragment;
+import com.obnoria.doctoronline.v4.fragment.user.UserRecordFragment;
+
+/**
+ * 患者端主页: 首页、消息、档案、我的
+ */
+public class UserMainActivity extends BaseCommonActivity {
+
+    @BindView(R.id.bbl)
+    BottomBarLayout bbl;
+
+    private final Fragment[] fragments = new Fragment[4];
+    private String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+
+    @Override
+    protected int findViewByLayout() {
+        return R.layout.activity_v4_user_main;
+    }
+
+    @Override
+    protected void initView() {
+        setImmerseLayout(false);
+    }
+
+    @Override
+    protected void initData() {
+        showFragment(0);
+    }
+
+    @Override
+    protected void addListener() {
+        bbl.setOnItemSelectedListener((bottomBarItem, previousPosition, currentPosition) -> showFragment(currentPosition));
+        //检测更新APP
+        if (PermissionsUtil.hasPermission(this, permission)) {
+            new Handler().postDelayed(this::checkUpdate, 3000);
+        } else {
+            PermissionsUtil.requestPermission(this, new PermissionListener() {
+                @Override
+                public void permissionGranted(String[] permissions) {
+                    checkUpdate();
+                }
+
+                @Override
+                public void permissionDenied(String[] permissions) {
+                }
+            }, permission);
+        }
+    }
+
+    private void checkUpdate() {
+        if (!TextUtils.isEmpty((String) SharedPreferencesUtils.getParam("token", ""))) {
+            UpdataAPP.updataApp(this, "http://wap.medapp.example/doctor/commonApi/checkUpdate");
+        }
+    }
+
+    private void showFragment(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        if (fragments[index] == null) {
+            fragments[index] = index == 0 ? new UserHomeFragment() : index == 1 ? new UserMsgFragment()
+                    : index == 2 ? new UserRecordFragment() : new PersonalFragment();
+            transaction.add(R.id.main_content, fragments[index], "tag" + index);
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commit();
+    }
+
+    /**
+     * 消息页的未读总数
+     */
+    public void setsetBadge(int num) {
+        if (num > 0) {
+            bbl.setMsg(1, String.valueOf(num));
+        } else {
+            bbl.hideMsg(1);
+        }
+    }
+
+    private long firstTime = 0;
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            long secondTime = System.currentTimeMillis();
+            if (secondTime - firstTime > 1000) {
+                ToastUtils.showToast("再按一次回到桌面", 50);
+                firstTime = secondTime;
+            } else {
+                finish();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
