@@ -91,6 +91,8 @@ public class SessionHelper {
         registerMsgRevokeFilter();
         // 注册消息撤回监听器
         registerMsgRevokeObserver();
+        // 被踢下线时进入下线提示
+        registerOnlineStatus();
 
         //设置自定义消息定制
         NimUIKit.setCommonP2PSessionCustomization(getP2pCustomization());
