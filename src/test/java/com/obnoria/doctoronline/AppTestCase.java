@@ -1,0 +1,148 @@
+package com.obnoria.doctoronline;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.obnoria.doctoronline.activity.user.login.LoginActivity;
+import com.obnoria.doctoronline.v4.activity.doctor.DoctorLoginActivity;
+import com.obnoria.stubserver.StubServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Runs the app under Robolectric against the replacement server (started once per JVM, reached
+ * through the server setting), doing the host's part: starting the screens the app asks for.
+ * Network calls run on the calling thread (Rx io scheduler), answers come back through the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("doctoronline.server", server.getRootUrl().replaceAll("/$", ""));
+        }
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // 启动页每次写入的基础地址, 供不经启动页打开的页面使用
+        SharedPreferencesUtils.setParam("url", "http://wap.clinic.example/doctor/");
+    }
+
+    @After
+    public void idleAfter() {
+        idle();
+        RxJavaPlugins.reset();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Logs in through the app's own SMS-code login screen (patient: activity.user.login.LoginActivity,
+     * doctor: v4 DoctorLoginActivity) and returns the screen it opens next (the main screen for the
+     * seeded, complete accounts: patients 13900000011/12, doctors 13900000001/2).
+     */
+    protected static Activity login(boolean doctor, String phone) {
+        Activity login = doctor ? start(DoctorLoginActivity.class) : start(LoginActivity.class);
+        type(login, R.id.etTel, phone);
+        click(login, R.id.btnSendCode);
+        click(login, R.id.btnLogin);
+        return next(login);
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClassName("com.obnoria.doctoronline", cls.getName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the screen that {@code from} asked for, as the system would. */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The class of the next screen {@code from} asked for, without starting it. */
+    protected static String nextName(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+        // ButterKnife's click debounce and FastDoubleClick's 500 ms window
+        idleFor(600);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown on the screen, one per line. */
+    protected static String screenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}
