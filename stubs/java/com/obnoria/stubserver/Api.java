@@ -1417,7 +1417,7 @@ class Api {
             }
             String uid = r.p("userId").isEmpty() ? id(u) : r.p("userId");
             List<Map<String, Object>> l = newest(where(courses(uid), c -> r.p("addType").isEmpty() || r.p("addType").equals(s(c, "addType"))));
-            if ("1".equals(r.p("orderBy"))) Collections.reverse(l);
+            if ("1".equals(r.p("orderBy")) || "asc".equals(r.p("orderBy"))) Collections.reverse(l);
             if (uid.equals(id(u))) for (Map<String, Object> c : l) c.put("isRead", "1");
             return page(map(l, this::courseRow), r);
         });

@@ -40,7 +40,8 @@ public class NetWorkManager {
 
     public static synchronized NetWorkManager getInstance(Context context) {
         String url = ServerSetting.reach((String) SharedPreferencesUtils.getParam("url", ""));
-        if (instance == null || !instance.url.equals(url)) {
+        // 退出登录会清空偏好, 此时沿用已有的基础地址
+        if (instance == null || !url.isEmpty() && !instance.url.equals(url)) {
             instance = new NetWorkManager(url);
         }
         return instance;
