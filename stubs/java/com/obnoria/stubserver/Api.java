@@ -396,7 +396,8 @@ class Api {
     }
 
     Map<String, Object> detail(Map<String, Object> p) {
-        Map<String, Object> c = last(courses(id(p)));
+        // 诊断、指标来自医生写的最近一次病程, 患者自己添加的不适记录不算
+        Map<String, Object> c = last(where(courses(id(p)), x -> "0".equals(s(x, "addType"))));
         Map<String, Map<String, Object>> grades = new LinkedHashMap<>();
         for (Map<String, Object> a : newest(q("answer", "userId", id(p)))) grades.putIfAbsent(s(a, "questionnaireId"), a);
         return m("memberVO", memberVO(p), "questionnaireGradeList", map(grades.values(), a -> pick(a, "name", "grade", "questionnaireId", "createTime")),
@@ -1404,7 +1405,15 @@ class Api {
             return m("id", id(saveReport(u, r.p, nick(u))));
         });
         on("GET member/v4/home/report", r -> m("memberReport", reportRow(lastReport(id(me(r))))));
-        on("GET member/diseaseLog/detailInfoQueryApi", r -> detail(me(r)));
+        on("GET member/diseaseLog/detailInfoQueryApi", r -> {
+            Map<String, Object> u = me(r), o = detail(u);
+            // 患者自己的档案列出全部量表(未做过的没有分数), 由此进入评测
+            o.put("questionnaireGradeList", map(t("questionnaire"), qn -> {
+                List<Map<String, Object>> a = newest(q("answer", "userId", id(u), "questionnaireId", id(qn)));
+                return m("questionnaireId", id(qn), "name", s(qn, "name"), "grade", a.isEmpty() ? "" : s(a.get(0), "grade"));
+            }));
+            return o;
+        });
         on("GET member/diseaseLog/reportDiseaseInfoApiVoQuery", r -> {
             Map<String, Object> u = me(r);
             if (!r.p("id").isEmpty()) {
@@ -1533,6 +1542,7 @@ class Api {
             Map<String, Object> drug = conf("drug");
             if (!r.p("drugId").equals(s(drug, "id"))) throw err("服务不存在");
             Map<String, Object> o = order(me(r), "3", s(drug, "name"), s(drug, "nowPrice"), s(drug, "day"), r.p("payWay"), null);
+            o.put("expireTime", plusDays(s(o, "createTime"), num(s(drug, "day"))));
             ((List<Object>) o.get("logList")).add(m("content", "订单已创建，等待支付", "createTime", now()));
             return payOrder(o);
         });

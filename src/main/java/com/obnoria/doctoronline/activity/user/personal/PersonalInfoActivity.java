@@ -29,6 +29,7 @@ import com.yancy.gallerypick.inter.IHandlerCallBack;
 import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.api.UserPersonalInterface;
+import com.obnoria.doctoronline.entity.EventBusMsg;
 import com.obnoria.doctoronline.entity.UserInfoEntity;
 import com.obnoria.doctoronline.listener.OssCallbackListener;
 import com.obnoria.doctoronline.utils.OssUtils;
@@ -43,6 +44,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 患者基本信息：读取后可修改头像、姓名、性别、生日、电话、身份证、紧急联系人及电话
@@ -281,7 +284,11 @@ public class PersonalInfoActivity extends BaseCommonActivity {
                     @Override
                     public void onNext(HttpResult<Object> result) {
                         ToastUtils.showToast(result.getMsg(), 1);
-                        if ("200".equals(result.getState())) finish();
+                        if (!"200".equals(result.getState())) return;
+                        // 我的页刷新昵称头像, 档案页重新加载
+                        EventBus.getDefault().post(new EventBusMsg(1003));
+                        EventBus.getDefault().post(new EventBusMsg(1008));
+                        finish();
                     }
 
                     @Override

@@ -7,32 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.obnoria.doctoronline.AppTestCase;
-import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
+import com.obnoria.doctoronline.activity.user.PatientTestCase;
 import com.obnoria.doctoronline.activity.user.personal.FeedBackListActivity;
 import com.obnoria.doctoronline.activity.user.personal.PersonaCollectionActivity;
 import com.obnoria.doctoronline.activity.user.personal.PersonalBindPlatformActivity;
@@ -40,109 +29,34 @@ import com.obnoria.doctoronline.activity.user.personal.PersonalSuggestActivity;
 import com.obnoria.doctoronline.activity.user.record.RecordDetailsActivity;
 import com.obnoria.doctoronline.api.ApiDoctorInterface;
 import com.obnoria.doctoronline.api.UserHomeInterface;
-import com.obnoria.doctoronline.api.UserPersonalInterface;
 import com.obnoria.doctoronline.entity.UserInfoEntity;
 import com.obnoria.doctoronline.v4.v4api.V4CommonInterface;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 97-104: the patient's own record, info, page, orders, areas, suggestions, logout, nickname. */
-public class PatientRecordsTest extends AppTestCase {
+public class PatientRecordsTest extends PatientTestCase {
 
-    /** FastDoubleClick keeps the last click time across tests while each test's clock starts again. */
-    @Before
-    public void forgetLastClick() throws Exception {
-        Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
-
-    private static <T> T api(Class<T> cls) {
-        return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(cls);
-    }
-
-    private static UserInfoEntity me() {
-        return api(UserPersonalInterface.class).getUserInfo().blockingFirst().getData();
-    }
-
-    private static void tab(Activity main, int index) {
-        click(((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(index));
-    }
-
-    /** A new patient (no profile yet) on the main screen. */
+    /** A new patient (no profile yet) on the main screen, past the followed-areas choice the home tab asks for. */
     private static Activity newPatient(String phone) {
         login(false, phone);
-        return start(UserMainActivity.class);
-    }
-
-    private static View item(View root, int recyclerId, int position) {
-        RecyclerView rv = root.findViewById(recyclerId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Turns the wheel of the picker dialog on screen to {@code value} and confirms. */
-    private static void pick(int value) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        find(d.getWindow().getDecorView(), NumberPicker.class).setValue(value);
-        click(d.findViewById(R.id.select));
-    }
-
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), cls);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    /** Puts a photo in the device's gallery. */
-    static void putPhoto() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        try (FileOutputStream os = new FileOutputStream(new File(dir, "head.png"))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-    }
-
-    private static View page(Activity a, int index) {
-        return ((FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.vPager)).getAdapter()).getItem(index).getView();
-    }
-
-    /** Waits for work the OSS client does on its own threads. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Activity main = start(UserMainActivity.class);
+        shadowOf(main).getNextStartedActivity();
+        return main;
     }
 
     @Test
     public void recordTabShowsTheDoctorsCourseAndSharesTheCase() {
+        login(false, "13911170099");
+        String userId = (String) SharedPreferencesUtils.getParam("userId", "");
         login(true, "13900000001");
         HashMap<String, Object> course = new HashMap<>();
-        course.put("userId", "2002");
+        course.put("userId", userId);
         course.put("diagnosisTypeJson", map("name", "肺癌", "sonList", Arrays.asList(map("name", "病理类型", "sonList", Arrays.asList(map("name", "腺癌"))))));
         course.put("treatmentTypeJson", map("name", "肺癌治疗", "sonList", Arrays.asList(map("name", "化疗", "sonList", Arrays.asList(map("name", "紫杉醇+铂类"))))));
         course.put("reportDiseaseIndexJson", Arrays.asList(map("name", "CEA", "value", "7.5", "min", "0", "max", "5")));
@@ -150,23 +64,30 @@ public class PatientRecordsTest extends AppTestCase {
         course.put("followTime", "2024-06-01");
         assertEquals("200", api(ApiDoctorInterface.class).addCourseOfdisease(course).blockingFirst().getState());
 
-        Activity main = login(false, "13900000012");
+        Activity main = newPatient("13911170099");
+        assertEquals("200", api(UserHomeInterface.class).reportDiseaseSave("乏力").blockingFirst().getState());
         tab(main, 2);
         String screen = screenText(main);
-        assertTrue(screen, screen.contains("陈强") && screen.contains("肺癌") && screen.contains("腺癌"));
-        View row = item(main.getWindow().getDecorView(), R.id.recyclerRecord, 0);
-        assertTrue(screenText(main).contains("病情稳定"));
-        assertTrue(screenText(main).contains("化疗 : 紫杉醇+铂类"));
-        assertTrue(screenText(main).contains("CEA(异常)"));
+        assertTrue(screen, screen.contains("用户0099") && screen.contains("肺癌") && screen.contains("腺癌"));
+        assertTrue(screen.contains("CEA(异常)"));
         assertNotNull(((LineChart) main.findViewById(R.id.lineChart)).getData());
-        click(row.findViewById(R.id.layout));
-        assertEquals(RecordDetailsActivity.class.getName(), nextName(main));
+        // 最新的在前: 自己添加的不适记录没有详情页
+        View added = item(main.getWindow().getDecorView(), R.id.recyclerRecord, 0);
+        assertEquals("乏力", text(added, R.id.tvWobushufu));
+        click(added.findViewById(R.id.layout));
+        assertFalse(started(main, RecordDetailsActivity.class));
+        click(main, R.id.imOrderBy);
+        View byDoctor = item(main.getWindow().getDecorView(), R.id.recyclerRecord, 0);
+        assertEquals("病情稳定", text(byDoctor, R.id.tvJiLu));
+        assertEquals("化疗 : 紫杉醇+铂类", text(byDoctor, R.id.tvFangAn));
+        click(byDoctor.findViewById(R.id.layout));
+        assertTrue(started(main, RecordDetailsActivity.class));
 
         click(main, R.id.btnShare);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin));
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(shared, shared.contains("病例分享") && shared.contains("reportShare/index.html#/?userId=2002"));
+        assertTrue(shared, shared.contains("病例分享") && shared.contains("reportShare/index.html#/?userId=" + userId));
     }
 
     private static HashMap<String, Object> map(Object... kv) {
@@ -199,8 +120,7 @@ public class PatientRecordsTest extends AppTestCase {
         pick(0);
         putPhoto();
         click(info, R.id.imgHead);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        idle();
+        pickPhoto();
         click(info, R.id.tvComplete);
         waitUntil(info::isFinishing);
         assertTrue(info.isFinishing());
@@ -216,8 +136,7 @@ public class PatientRecordsTest extends AppTestCase {
     public void mePageShowsTheProfileAndOpensMembershipAndAccountScreens() {
         Activity main = login(false, "13900000011");
         tab(main, 3);
-        View me = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("tag3").getView();
-        assertEquals("王芳", ((TextView) me.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("王芳", text(tabView(main, "tag3"), R.id.tvName));
         click(main, R.id.llVip);
         Intent buy = shadowOf(main).getNextStartedActivity();
         assertEquals(MemberintroductionBuyActivity.class.getName(), buy.getComponent().getClassName());
@@ -241,10 +160,10 @@ public class PatientRecordsTest extends AppTestCase {
         assertTrue(screenText(orders).contains("立即咨询"));
         assertTrue(screenText(orders).contains("￥30.00"));
         click(orders, R.id.linOrderSf);
-        assertEquals(0, ((RecyclerView) page(orders, 1).findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) page(orders, R.id.vPager, 1).findViewById(R.id.recycler)).getAdapter().getItemCount());
         click(orders, R.id.linOrderConsult);
-        View row = item(page(orders, 3), R.id.recycler, 0);
-        assertEquals("时限：30天", ((TextView) row.findViewById(R.id.tvTimeLimit)).getText().toString());
+        View row = item(page(orders, R.id.vPager, 3), R.id.recycler, 0);
+        assertEquals("时限：30天", text(row, R.id.tvTimeLimit));
         click(row.findViewById(R.id.clContent));
         Activity detail = next(orders);
         assertTrue(text(detail, R.id.tvDocInfo).contains("医生名称：张明"));
@@ -289,6 +208,7 @@ public class PatientRecordsTest extends AppTestCase {
         assertTrue(suggest.isFinishing());
         click(about, R.id.tvReport);
         suggest = next(about);
+        assertEquals(View.VISIBLE, suggest.findViewById(R.id.btn_title_right).getVisibility());
         click(suggest, R.id.btn_title_right);
         Activity replies = next(suggest);
         assertEquals(FeedBackListActivity.class, replies.getClass());
@@ -322,7 +242,7 @@ public class PatientRecordsTest extends AppTestCase {
         assertEquals("请填写昵称", toast());
         putPhoto();
         click(nick, R.id.ivHead);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        pickPhoto();
         Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil(() -> !loading.isShowing());
         type(nick, R.id.etName, "小赵");
