@@ -12,7 +12,7 @@ public class FastDoubleClick {
 
     public static boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < INTERVAL) {
+        if (now >= lastClickTime && now - lastClickTime < INTERVAL) {
             return true;
         }
         lastClickTime = now;
