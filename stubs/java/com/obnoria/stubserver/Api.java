@@ -1020,7 +1020,7 @@ class Api {
                 }
             }
             l.sort((a, b) -> s(b, "riskLevel").equals(s(a, "riskLevel")) ? s(b, "time").compareTo(s(a, "time")) : s(b, "riskLevel").compareTo(s(a, "riskLevel")));
-            return page(l, r);
+            return page(where(l, x -> r.p("type").isEmpty() || r.p("type").equals(s(x, "type"))), r);
         });
         on("GET member/v4/doctor/followLog", r -> {
             List<Map<String, Object>> l = new ArrayList<>();
