@@ -143,7 +143,8 @@ public class FollowDomainActivity extends BaseCommonActivity {
                         // shows the server message and leaves the current list in place.
                         if (result.getState().equals("200")) {
                             if (result.getData() == null) return;
-                            adapter.setData(result.getData());
+                            datas = result.getData();
+                            adapter.setData(datas);
                         } else {
                             ToastUtils.showToast(result.getMsg(), 1);
                         }

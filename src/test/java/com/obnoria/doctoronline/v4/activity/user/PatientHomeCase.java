@@ -1,0 +1,187 @@
+package com.obnoria.doctoronline.v4.activity.user;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.myapplibrary.utils.FastDoubleClick;
+import com.obnoria.doctoronline.AppTestCase;
+import com.obnoria.doctoronline.NetWorkManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** Helpers shared by the patient-home tests (jobs 70-85). */
+public abstract class PatientHomeCase extends AppTestCase {
+    private static int phones = (int) (System.nanoTime() % 90000), pictures;
+
+    /**
+     * FastDoubleClick keeps its last click across tests while the clock starts again with each test;
+     * screens of earlier tests are never destroyed, so they are dropped from the event bus.
+     */
+    @Before
+    public void forgetEarlierTests() throws Exception {
+        Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+        dropScreens();
+    }
+
+    /** Screens left behind (a new login replaces them in the app) no longer hear the app's events. */
+    static void dropScreens() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** A phone no account has yet. */
+    static String newPhone() {
+        return "1355" + String.format("%07d", ++phones);
+    }
+
+    /** Logs a patient in and returns the main screen (new accounts skip the profile screen). */
+    static Activity home(String phone) throws Exception {
+        dropScreens();
+        Activity a = login(false, phone);
+        return a instanceof UserMainActivity ? a : start(UserMainActivity.class);
+    }
+
+    /** The next screen {@code from} asked for, past the system's permission requests. */
+    static String nextScreen(Activity from) {
+        Intent i;
+        while ((i = shadowOf(from).peekNextStartedActivity()) != null && i.getComponent() == null) shadowOf(from).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** The intent of the next screen {@code from} asked for (past permission requests). */
+    static Intent started(Activity from) {
+        nextScreen(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Starts the next screen {@code from} asked for (past permission requests). */
+    static Activity open(Activity from) {
+        nextScreen(from);
+        return next(from);
+    }
+
+    static <T> T api(Class<T> cls) {
+        return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(cls);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The shown TextView whose text is exactly {@code text}, or null. */
+    static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text's nearest clickable view. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no text " + text, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        click(v);
+    }
+
+    static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    /** The list row showing {@code text}. */
+    static View row(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no text " + text, v);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    static String texts(Dialog d) {
+        return texts(d.getWindow().getDecorView());
+    }
+
+    /** Pulls the refresh layout down past its trigger and lets go. */
+    static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {10, 150, 2000, 2000};
+        int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, acts[i], 10, ys[i], 0));
+        idle();
+    }
+
+    /** Puts a new picture in the gallery; it is listed first. */
+    static void newPicture() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        File f = new File(dir, "p" + System.nanoTime() + ".png");
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        f.setLastModified(System.currentTimeMillis() + ++pictures * 1000L);
+    }
+
+    /** In the open gallery picker: checks the newest picture and confirms. */
+    static void pickNewest() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getListView().performItemClick(null, 0, 0);
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Runs the main looper until {@code done} holds (uploads answer from other threads). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        fail("timed out");
+    }
+}
