@@ -331,6 +331,7 @@ public class AdviserActivity extends BaseCommonActivity {
                     public void onNext(HttpResult<String> result) {
                         if ("200".equals(result.getState())) {
                             askVip = 1;
+                            status = "立即咨询";
                             btnBuy.setText("立即咨询");
                             SharedPreferencesUtils.setParam("vip_status", true);
                             EventBus.getDefault().post(new EventBusMsg(100));

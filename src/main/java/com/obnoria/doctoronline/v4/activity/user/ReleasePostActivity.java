@@ -40,7 +40,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 社区-发帖：文字 + 最多 9 张图片，图片先传 OSS 再发布
+ * 社区-发帖：文字 + 最多 9 张图片，图片先传 OSS 再发布（OssUtils 在主线程回调）
  */
 public class ReleasePostActivity extends BaseCommonActivity {
 
@@ -72,7 +72,6 @@ public class ReleasePostActivity extends BaseCommonActivity {
 
     @Override
     protected void addListener() {
-        findViewById(R.id.btn_title_left).setOnClickListener(v -> finish());
         findViewById(R.id.btn_title_right2).setOnClickListener(v -> {
             if (!FastDoubleClick.isFastDoubleClick()) release();
         });
@@ -149,20 +148,16 @@ public class ReleasePostActivity extends BaseCommonActivity {
 
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                synchronized (urls) {
-                    urls.add("https://oss-bucket.example/" + request.getObjectKey());
-                    if (urls.size() < paths.size()) return;
-                }
+                urls.add("https://oss-bucket.example/" + request.getObjectKey());
+                if (urls.size() < paths.size()) return;
                 map.put("imgs", TextUtils.join(",", urls));
-                runOnUiThread(() -> submit(map));
+                submit(map);
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                runOnUiThread(() -> {
-                    stopLoading();
-                    ToastUtils.showToast("图片上传失败", 1);
-                });
+                stopLoading();
+                ToastUtils.showToast("图片上传失败", 1);
             }
         });
     }

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Helpers shared by the patient-home tests (jobs 70-85). */
@@ -76,6 +78,13 @@ public abstract class PatientHomeCase extends AppTestCase {
         return i == null ? null : i.getComponent().getClassName();
     }
 
+    /** Takes the screens asked for so far (one queue for the whole app). */
+    static List<String> forgetStarted(Activity any) {
+        List<String> names = new ArrayList<>();
+        for (Intent i; (i = shadowOf(any).getNextStartedActivity()) != null; ) names.add(String.valueOf(i.getComponent()));
+        return names;
+    }
+
     /** The intent of the next screen {@code from} asked for (past permission requests). */
     static Intent started(Activity from) {
         nextScreen(from);
@@ -102,21 +111,26 @@ public abstract class PatientHomeCase extends AppTestCase {
 
     /** The shown TextView whose text is exactly {@code text}, or null. */
     static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        List<TextView> all = findAll(v, text, new ArrayList<>());
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    static List<TextView> findAll(View v, String text, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) out.add((TextView) v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findAll(((ViewGroup) v).getChildAt(i), text, out);
         }
-        return null;
+        return out;
     }
 
     /** Taps the text's nearest clickable view. */
     static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no text " + text, v);
+        tap(find(root, text));
+    }
+
+    static void tap(View v) {
+        assertNotNull("no such text", v);
         while (!v.isClickable()) v = (View) v.getParent();
         click(v);
     }
