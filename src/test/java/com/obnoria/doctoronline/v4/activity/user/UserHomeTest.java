@@ -28,7 +28,9 @@ public class UserHomeTest extends PatientHomeCase {
         String shown = screenText(main);
         assertTrue(shown, shown.contains("张明\n主任医师\n省肿瘤医院-乳腺外科"));
         assertTrue(shown.contains("复查后请及时上传报告，我会尽快查看。"));
-        assertTrue(shown.contains("术后一年了，坚持锻炼，复查一切正常，和大家分享一下康复心得。"));
+        HashMap<String, String> page = new HashMap<>();
+        page.put("pageNum", "1");
+        assertTrue(shown.contains(api(V4UserHomeInterface.class).getPostList(page).blockingFirst().getData().getList().get(0).getContent()));
         assertEquals(View.GONE, main.findViewById(R.id.banner).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layoutSf).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvTejia).getVisibility());
