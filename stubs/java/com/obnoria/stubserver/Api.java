@@ -803,6 +803,17 @@ class Api {
             o.put("reportNum", reportQueue(id(d)).size());
             o.put("newFriendNum", q("friend", "userIdObj", id(d), "state", "0").size());
             o.put("messageNum", unread(d, null));
+            // 新增: 近 7 天; 病程为医生写的记录, 咨询为已付款的该医生服务订单
+            Predicate<Map<String, Object>> fresh = x -> daysTo(s(x, "createTime")) > -7;
+            List<Map<String, Object>> cs = where(q("disease", "userIdDoctor", id(d)), c -> "0".equals(s(c, "addType"))),
+                    os = q("indent", "doctorId", id(d), "type", "0", "payState", "1");
+            o.put("memberNewNum", where(patients(id(d)), this::isNew).size());
+            o.put("diseaseNum", cs.size());
+            o.put("diseaseNewNum", where(cs, fresh).size());
+            o.put("consultNum", os.size());
+            o.put("consultNewNum", where(os, fresh).size());
+            o.put("followNewNum", where(q("followLog", "userIdDoctor", id(d), "isDo", "1"), fresh).size());
+            o.put("doctorMessageReplyList", map(q("reply", "userId", id(d), "type", "0"), x -> pick(x, "content")));
             return o;
         });
         on("GET doctor/doctorTimeApi/findList", r -> times(r.p("userId").isEmpty() ? id(me(r)) : r.p("userId")));
@@ -1036,10 +1047,10 @@ class Api {
             l.sort(Comparator.comparing(x -> s(x, "followTime")));
             return page(l, r);
         });
-        on("POST doctor/doctorCountApi/getDiagnosisCount", r -> counts(id(me(r)), c -> s(c, "type")));
-        on("POST doctor/doctorCountApi/getEffectCount", r -> counts(id(me(r)), c -> s(c, "effect")));
+        on("POST doctor/doctorCountApi/getDiagnosisCount", r -> counts(id(me(r)), c -> s(c, "type"), inPeriod(r)));
+        on("POST doctor/doctorCountApi/getEffectCount", r -> counts(id(me(r)), c -> s(c, "effect"), inPeriod(r)));
         on("POST doctor/doctorCountApi/getFollowLogCount", r -> {
-            List<Map<String, Object>> fs = q("followLog", "userIdDoctor", id(me(r)));
+            List<Map<String, Object>> fs = where(q("followLog", "userIdDoctor", id(me(r))), inPeriod(r));
             return m("total", fs.size(), "doneNum", where(fs, f -> "1".equals(s(f, "isDo"))).size(), "todoNum", where(fs, f -> "0".equals(s(f, "isDo"))).size());
         });
 
@@ -1733,10 +1744,16 @@ class Api {
         }), r);
     }
 
-    Map<String, Object> counts(String did, Function<Map<String, Object>, String> key) {
+    /** Rows created in the statistics period: type 1 last week, 2 last month, 3 last year, otherwise any time. */
+    static Predicate<Map<String, Object>> inPeriod(Req r) {
+        int days = "1".equals(r.p("type")) ? 7 : "2".equals(r.p("type")) ? 30 : "3".equals(r.p("type")) ? 365 : Integer.MAX_VALUE;
+        return x -> daysTo(s(x, "createTime")) > -days;
+    }
+
+    Map<String, Object> counts(String did, Function<Map<String, Object>, String> key, Predicate<Map<String, Object>> period) {
         Map<String, Integer> c = new LinkedHashMap<>();
         for (Map<String, Object> p : patients(did)) {
-            Map<String, Object> x = last(where(courses(id(p)), k -> "0".equals(s(k, "addType"))));
+            Map<String, Object> x = last(where(courses(id(p)), k -> "0".equals(s(k, "addType")) && period.test(k)));
             if (x != null) c.merge(key.apply(x), 1, Integer::sum);
         }
         return m("list", c.entrySet().stream().map(e -> m("name", e.getKey(), "num", e.getValue())).collect(Collectors.toList()));
@@ -1762,6 +1779,7 @@ class Api {
             String until = vipUntil(id(u), id(x));
             o.put("isVip", until == null ? 0 : 1);
             o.put("vipExpireTime", until == null ? "" : until);
+            o.put("timeStr", timeStr(id(x)));
             return o;
         };
         List<Map<String, Object>> recommend = doctors();

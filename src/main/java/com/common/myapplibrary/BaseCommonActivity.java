@@ -16,7 +16,7 @@ import com.obnoria.doctoronline.R;
 import butterknife.ButterKnife;
 
 /**
- * 所有页面的基类：布局由 findViewByLayout 给出，绑定控件后依次调用 initView、initData、addListener。
+ * 所有页面的基类：布局由 findViewByLayout 给出（0 为无界面的页面），绑定控件后依次调用 initView、initData、addListener。
  */
 public abstract class BaseCommonActivity extends AppCompatActivity {
 
@@ -26,7 +26,10 @@ public abstract class BaseCommonActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityCollector.addActivity(this);
-        setContentView(findViewByLayout());
+        int layout = findViewByLayout();
+        if (layout != 0) {
+            setContentView(layout);
+        }
         ButterKnife.bind(this);
         initView();
         initData();
