@@ -19,12 +19,14 @@ import com.obnoria.stubserver.StubServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -44,6 +46,10 @@ public abstract class AppTestCase {
             System.setProperty("doctoronline.server", server.getRootUrl().replaceAll("/$", ""));
         }
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // Robolectric keeps the screens of earlier tests alive: their EventBus subscriptions go with a new bus
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // 启动页每次写入的基础地址, 供不经启动页打开的页面使用
         SharedPreferencesUtils.setParam("url", "http://wap.clinic.example/doctor/");
     }
