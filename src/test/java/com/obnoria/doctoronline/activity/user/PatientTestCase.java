@@ -18,14 +18,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.myapplibrary.utils.FastDoubleClick;
 import com.obnoria.doctoronline.AppTestCase;
 import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.api.UserPersonalInterface;
 import com.obnoria.doctoronline.entity.UserInfoEntity;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,19 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** What the patient screens' tests share: the app's API as the logged-in user, lists, pickers, the gallery. */
 public abstract class PatientTestCase extends AppTestCase {
-
-    /** FastDoubleClick keeps the last click time across tests while each test's clock starts again. */
-    @Before
-    public void forgetLastClick() throws Exception {
-        Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
 
     protected static <T> T api(Class<T> cls) {
         return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(cls);
