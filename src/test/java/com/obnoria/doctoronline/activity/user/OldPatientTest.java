@@ -224,17 +224,18 @@ public class OldPatientTest extends PatientTestCase {
 
     @Test
     public void oldOrdersListedOpenedAndTheirMessages() {
+        String doctor = newDoctor();
         Activity main = oldMain("13911190008");
-        api(UserHomeInterface.class).buyVipService("0", "1001", "52").blockingFirst();
+        api(UserHomeInterface.class).buyVipService("0", doctor, "51").blockingFirst();
         tab(main, 2);
         Activity orders = open(main, R.id.btnMyOrder);
         View row = item(orders.getWindow().getDecorView(), R.id.recycler, 0);
-        assertEquals("医生：张明", text(row, R.id.tvContent));
-        assertEquals("￥80.00", text(row, R.id.tvMoney));
+        assertEquals("医生：用户0020", text(row, R.id.tvContent));
+        assertEquals("￥45.00", text(row, R.id.tvMoney));
         click(row.findViewById(R.id.layout));
         Activity info = next(orders);
-        assertEquals("医生名称：张明", text(info, R.id.tvDoctorName));
-        assertEquals("服务时长：90天", text(info, R.id.tvHowTime));
+        assertEquals("医生名称：用户0020", text(info, R.id.tvDoctorName));
+        assertEquals("服务时长：30天", text(info, R.id.tvHowTime));
         assertEquals("支付平台：微信", text(info, R.id.tvPayWay));
         assertEquals("待支付", text(info, R.id.tvStatus));
         assertEquals(View.GONE, orders.findViewById(R.id.tvRead).getVisibility());
@@ -244,9 +245,10 @@ public class OldPatientTest extends PatientTestCase {
 
     @Test
     public void collectedArticlesAndDoctorsOpenedAndADoctorMadeAttending() {
+        String doctor = newDoctor();
         Activity main = oldMain("13911190009");
         api(UserHomeInterface.class).collectionArticle("602").blockingFirst();
-        api(UserHomeInterface.class).collectionDoctor("1002").blockingFirst();
+        api(UserHomeInterface.class).collectionDoctor(doctor).blockingFirst();
         tab(main, 2);
         Activity collection = open(main, R.id.btnMyCollect);
         View article = item(page(collection, R.id.pageContent, 0), R.id.recycler, 0);
@@ -254,20 +256,20 @@ public class OldPatientTest extends PatientTestCase {
         click(article.findViewById(R.id.reRoot));
         assertEquals("602", shadowOf(collection).getNextStartedActivity().getStringExtra("id"));
         click(collection, R.id.tabDoctor);
-        View doctor = item(page(collection, R.id.pageContent, 1), R.id.recycler, 0);
-        assertEquals("李华", text(doctor, R.id.tvDoctorName));
-        click(doctor.findViewById(R.id.layout));
+        View row = item(page(collection, R.id.pageContent, 1), R.id.recycler, 0);
+        assertEquals("用户0020", text(row, R.id.tvDoctorName));
+        click(row.findViewById(R.id.layout));
         assertEquals(DoctorDetailsActivity.class.getName(), nextName(collection));
-        click(doctor.findViewById(R.id.btnSwitch));
-        assertEquals(1, api(UserHomeInterface.class).getDoctorDetails("1002").blockingFirst().getData().getIsMainDoctor());
+        click(row.findViewById(R.id.btnSwitch));
+        assertEquals(1, api(UserHomeInterface.class).getDoctorDetails(doctor).blockingFirst().getData().getIsMainDoctor());
     }
 
     @Test
     public void oldDoctorPageCollectsBuysUnpaidSwitchesAndConsults() {
+        String id = newDoctor();
         login(false, "13911190010");
-        Intent intent = new Intent().putExtra("id", "1002");
-        Activity doctor = start(DoctorDetailsActivity.class, intent);
-        assertEquals("李华", text(doctor, R.id.tvDoctorName));
+        Activity doctor = start(DoctorDetailsActivity.class, new Intent().putExtra("id", id));
+        assertEquals("用户0020", text(doctor, R.id.tvDoctorName));
         click(doctor, R.id.btnFollow);
         assertEquals("已关注", text(doctor, R.id.btn_title_right2));
         click(doctor, R.id.btnBuy);
@@ -280,10 +282,10 @@ public class OldPatientTest extends PatientTestCase {
         assertTrue(((Checkable) doctor.findViewById(R.id.switchBtn)).isChecked());
         click(doctor, R.id.switchBtn);
         assertEquals("不能切换", toast());
-        assertEquals(1, api(UserHomeInterface.class).getDoctorDetails("1002").blockingFirst().getData().getIsMainDoctor());
-        assertEquals("1002", SharedPreferencesUtils.getParam("doctorUserId", ""));
+        assertEquals(1, api(UserHomeInterface.class).getDoctorDetails(id).blockingFirst().getData().getIsMainDoctor());
+        assertEquals(id, SharedPreferencesUtils.getParam("doctorUserId", ""));
         click(doctor, R.id.btnSendIm);
-        assertEquals("1002", shadowOf(doctor).getNextStartedActivity().getStringExtra("account"));
+        assertEquals(id, shadowOf(doctor).getNextStartedActivity().getStringExtra("account"));
         assertFalse((boolean) SharedPreferencesUtils.getParam("vip_status", true));
         assertEquals(1, api(com.obnoria.doctoronline.api.UserPersonalInterface.class).getDoctorCollection(new java.util.HashMap<>()).blockingFirst().getData().getList().size());
     }

@@ -18,10 +18,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.obnoria.doctoronline.AppTestCase;
 import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
+import com.obnoria.doctoronline.api.ApiDoctorInterface;
 import com.obnoria.doctoronline.api.UserPersonalInterface;
+import com.obnoria.doctoronline.entity.CostPriceEntity;
 import com.obnoria.doctoronline.entity.UserInfoEntity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** What the patient screens' tests share: the app's API as the logged-in user, lists, pickers, the gallery. */
@@ -38,6 +42,16 @@ public abstract class PatientTestCase extends AppTestCase {
 
     protected static <T> T api(Class<T> cls) {
         return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(cls);
+    }
+
+    /** A doctor of these tests' own ("用户0020"), offering the month package (vip 51) at 45.00; gives its id. */
+    protected static String newDoctor() {
+        login(true, "13911190020");
+        CostPriceEntity price = new CostPriceEntity();
+        price.setVipId("51");
+        price.setPrice("45.00");
+        api(ApiDoctorInterface.class).setCostsetPrice(Collections.singletonList(price)).blockingFirst();
+        return (String) SharedPreferencesUtils.getParam("userId", "");
     }
 
     protected static UserInfoEntity me() {

@@ -152,13 +152,14 @@ public class PatientRecordsTest extends PatientTestCase {
 
     @Test
     public void ordersListedByTypeAndOneOpened() {
+        String doctor = newDoctor();
         Activity main = newPatient("13911170097");
-        assertEquals("200", api(UserHomeInterface.class).buyVipService("1", "1001", "51").blockingFirst().getState());
+        assertEquals("200", api(UserHomeInterface.class).buyVipService("1", doctor, "51").blockingFirst().getState());
         tab(main, 3);
         click(main, R.id.tvMyOrder);
         Activity orders = next(main);
         assertTrue(screenText(orders).contains("立即咨询"));
-        assertTrue(screenText(orders).contains("￥30.00"));
+        assertTrue(screenText(orders).contains("￥45.00"));
         click(orders, R.id.linOrderSf);
         assertEquals(0, ((RecyclerView) page(orders, R.id.vPager, 1).findViewById(R.id.recycler)).getAdapter().getItemCount());
         click(orders, R.id.linOrderConsult);
@@ -166,7 +167,7 @@ public class PatientRecordsTest extends PatientTestCase {
         assertEquals("时限：30天", text(row, R.id.tvTimeLimit));
         click(row.findViewById(R.id.clContent));
         Activity detail = next(orders);
-        assertTrue(text(detail, R.id.tvDocInfo).contains("医生名称：张明"));
+        assertTrue(text(detail, R.id.tvDocInfo).contains("医生名称：用户0020"));
         assertTrue(text(detail, R.id.tvOrderNum).contains("支付平台：支付宝"));
         assertEquals("时限：30天", text(detail, R.id.tvTime));
     }
