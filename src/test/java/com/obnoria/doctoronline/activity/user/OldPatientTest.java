@@ -13,8 +13,12 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.ExpandableListView;
 import android.widget.Switch;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.common.myapplibrary.BaseTitleBar;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
@@ -33,13 +37,18 @@ import com.obnoria.doctoronline.activity.user.home.EvaluationHomeActivity;
 import com.obnoria.doctoronline.activity.user.home.EvaluationResultActivity;
 import com.obnoria.doctoronline.activity.user.personal.PersonalInfoActivity;
 import com.obnoria.doctoronline.api.UserHomeInterface;
+import com.obnoria.doctoronline.api.UserPersonalInterface;
 import com.obnoria.doctoronline.entity.UserInfoEntity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs 108-120: the old patient screens, from the old main screen. */
 public class OldPatientTest extends PatientTestCase {
@@ -88,7 +97,7 @@ public class OldPatientTest extends PatientTestCase {
         api(UserHomeInterface.class).saveQuestionnaire("301", "30111,30121,30131").blockingFirst();
         api(UserHomeInterface.class).saveQuestionnaire("301", "30114,30124,30134").blockingFirst();
         Activity home = evaluationHome(start(MainUserActivity.class));
-        assertEquals("焦虑自评量表(简版)", ((com.common.myapplibrary.BaseTitleBar) home.findViewById(R.id.titleBar)).getTextView().getText().toString());
+        assertEquals("焦虑自评量表(简版)", ((BaseTitleBar) home.findViewById(R.id.titleBar)).getTextView().getText().toString());
         assertEquals("12.0分", text(item(home.getWindow().getDecorView(), R.id.recyclerHistory, 0), R.id.tvScore));
         assertEquals("3.0分", text(item(home.getWindow().getDecorView(), R.id.recyclerHistory, 1), R.id.tvScore));
         assertNotNull(((LineChart) home.findViewById(R.id.lineChart)).getData());
@@ -99,7 +108,7 @@ public class OldPatientTest extends PatientTestCase {
 
     /** Taps option {@code option} of the question on screen. */
     private static void answer(Activity answer, int option) {
-        int current = ((androidx.viewpager.widget.ViewPager) answer.findViewById(R.id.viewpager)).getCurrentItem();
+        int current = ((ViewPager) answer.findViewById(R.id.viewpager)).getCurrentItem();
         click(item(page(answer, R.id.viewpager, current), R.id.recyclerOption, option).findViewById(R.id.tvOption));
     }
 
@@ -183,7 +192,7 @@ public class OldPatientTest extends PatientTestCase {
         click(medication, R.id.tabHistory);
         String history = screenText(medication);
         assertTrue(history, history.contains("订单已创建，等待支付") && history.contains("服务有效期："));
-        assertEquals(2, ((android.widget.ExpandableListView) page(medication, R.id.pageContent, 1).findViewById(R.id.expandList)).getExpandableListAdapter().getGroupCount());
+        assertEquals(2, ((ExpandableListView) page(medication, R.id.pageContent, 1).findViewById(R.id.expandList)).getExpandableListAdapter().getGroupCount());
     }
 
     @Test
@@ -287,7 +296,7 @@ public class OldPatientTest extends PatientTestCase {
         click(doctor, R.id.btnSendIm);
         assertEquals(id, shadowOf(doctor).getNextStartedActivity().getStringExtra("account"));
         assertFalse((boolean) SharedPreferencesUtils.getParam("vip_status", true));
-        assertEquals(1, api(com.obnoria.doctoronline.api.UserPersonalInterface.class).getDoctorCollection(new java.util.HashMap<>()).blockingFirst().getData().getList().size());
+        assertEquals(1, api(UserPersonalInterface.class).getDoctorCollection(new HashMap<>()).blockingFirst().getData().getList().size());
     }
 
     @Test
@@ -335,11 +344,11 @@ public class OldPatientTest extends PatientTestCase {
         UserInfoEntity me = me();
         assertEquals("孙丽", me.getNickname());
         assertEquals(1, me.getSex());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), me.getBirthday());
         assertEquals("110101199001011234", me.getIdCard());
         assertEquals("孙强", me.getLinkMan());
         assertEquals("13911190099", me.getLinkPhone());
         assertTrue(me.getHeadImg(), me.getHeadImg().matches("https://oss-bucket.example/images/\\d{8}/\\w+\\.jpg"));
         assertEquals("孙丽", text(tabView(main, "tag3"), R.id.tvNickname));
-        assertNotNull(me.getBirthday());
     }
 }
