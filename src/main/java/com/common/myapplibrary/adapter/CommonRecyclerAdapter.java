@@ -51,8 +51,14 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         return mData;
     }
 
+    /** 填进构造时给的列表, 调用方可以继续读写自己持有的那个列表 */
     public void setData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
+        if (data != mData) {
+            mData.clear();
+            if (data != null) {
+                mData.addAll(data);
+            }
+        }
         notifyDataSetChanged();
     }
 

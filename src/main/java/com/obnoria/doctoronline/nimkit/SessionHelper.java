@@ -421,6 +421,7 @@ public class SessionHelper {
                 LogUtil.v("TAG---", "\u6211\u767b\u5f55\u72b6\u6001-" + statusCode.getValue());
                 if (statusCode.wontAutoLoginForever()) {
                     Intent intent = new Intent(MyApplication.getContext(), OfflineActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApplication.getContext().startActivity(intent);
                 }
             }
