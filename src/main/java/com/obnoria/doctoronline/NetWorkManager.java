@@ -40,7 +40,8 @@ public class NetWorkManager {
 
     public static synchronized NetWorkManager getInstance(Context context) {
         String url = ServerSetting.reach((String) SharedPreferencesUtils.getParam("url", ""));
-        if (instance == null || !instance.url.equals(url)) {
+        // 偏好被清空后 (下线、未完善资料就退出) 沿用已有地址
+        if (instance == null || !url.isEmpty() && !instance.url.equals(url)) {
             instance = new NetWorkManager(url);
         }
         return instance;
