@@ -60,6 +60,7 @@ import com.obnoria.doctoronline.v4.fragment.user.UserMsgFragment;
 import com.obnoria.doctoronline.v4.fragment.user.UserRecordFragment;
 import com.obnoria.doctoronline.v4.v4api.V4CommonInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,6 +81,7 @@ public class StartLoginProfileTest extends AppTestCase {
 
     /** FastDoubleClick keeps the last click time of the previous test, whose clock ran further. */
     @Before
+    @After
     public void forgetLastClick() throws Exception {
         java.lang.reflect.Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
