@@ -154,6 +154,7 @@ public class PhoneNumberAuthHelper {
         login.setText(c.get("logBtnText", "本机号码一键登录"));
         login.setTextSize(c.get("logBtnTextSize", 18));
         login.setTextColor(Color.WHITE);
+        login.setPadding(0, 0, 0, 0);
         int btnBg = res(ctx, c.get("logBtnBackgroundPath", null));
         if (btnBg != 0) {
             login.setBackgroundResource(btnBg);
