@@ -23,7 +23,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -42,7 +41,6 @@ import com.obnoria.doctoronline.activity.OfflineActivity;
 import com.obnoria.doctoronline.activity.WebViewActivity;
 import com.obnoria.doctoronline.activity.doctor.login.PerfectInfoActivity;
 import com.obnoria.doctoronline.activity.splash.LogoActivity;
-import com.obnoria.doctoronline.activity.user.home.SearchDoctorActivity;
 import com.obnoria.doctoronline.api.ApiDoctorInterface;
 import com.obnoria.doctoronline.api.UserPersonalInterface;
 import com.obnoria.doctoronline.entity.DoctorInfoEntity;
