@@ -1,0 +1,149 @@
+package com.obnoria.doctoronline.v4.activity.doctor;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.obnoria.doctoronline.AppTestCase;
+import com.obnoria.doctoronline.NetWorkManager;
+import com.obnoria.doctoronline.R;
+import com.obnoria.doctoronline.activity.IndexBrokenLineActivity;
+import com.obnoria.doctoronline.activity.user.record.RecordDetailsActivity;
+import com.obnoria.doctoronline.activity.user.record.UpdataDiagnosisRecordActivity;
+import com.obnoria.doctoronline.activity.user.record.UpdataReportRecordActivity;
+import com.obnoria.doctoronline.api.ApiDoctorInterface;
+import com.obnoria.doctoronline.api.DoctorBookInterface;
+import com.obnoria.doctoronline.api.UserPersonalInterface;
+import com.obnoria.doctoronline.entity.TagLabelEntity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DoctorPatientsTest extends PatientsTestCase {
+
+    @Test
+    public void addressBookFiltersSortsAndChats() {
+        String nick = newPatient();
+        Activity main = login(true, "13900000001");
+        String tag = "标" + System.nanoTime() % 100000;
+        label(tag, "2001");
+        contacts(main);
+        String s = shown(main);
+        assertTrue(s, s.indexOf(nick) > 0 && s.indexOf(nick) < s.indexOf("王芳"));
+        assertTrue(Integer.parseInt(text(main, R.id.tvPatientNum)) >= 2);
+        clickRow(main, tag, 0);
+        s = shown(main);
+        assertTrue(s.contains("王芳") && !s.contains(nick));
+        click(main, R.id.btnCancel);
+        click(main, R.id.btnSortAz);
+        s = shown(main);
+        assertTrue(s, s.contains("W\n王芳") && s.indexOf("王芳") < s.indexOf(nick));
+        clickRow(main, "王芳", R.id.btnIm);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals("2001", chat.getStringExtra("account"));
+        clickRow(main, "王芳", R.id.linChat);
+        Activity file = next(main);
+        assertEquals(V4PatientDetailsActivity.class, file.getClass());
+    }
+
+    @Test
+    public void searchFindsPatientsByNickname() {
+        Activity main = contacts(login(true, "13900000001"));
+        click(main, R.id.btnSearch);
+        Activity search = next(main);
+        type(search, R.id.etSearch, "王");
+        click(search, R.id.btnSearch);
+        String s = shown(search);
+        assertTrue(s, s.contains("王芳"));
+        type(search, R.id.etSearch, "无此人");
+        click(search, R.id.btnSearch);
+        assertFalse(shown(search).contains("王芳"));
+        type(search, R.id.etSearch, "");
+        click(search, R.id.btnSearch);
+        clickRow(search, "王芳", R.id.linChat);
+        assertEquals("2001", next(search).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void patientFileShowsProfileIndexesDiagnosisAndTimeline() {
+        login(true, "13900000001");
+        course("3");
+        course("7.5");
+        Intent in = new Intent().putExtra("id", "2001");
+        Activity file = start(V4PatientDetailsActivity.class, in);
+        String s = shown(file);
+        System.out.println("FILE\n" + s);
+        assertEquals("王芳", text(file, R.id.tvUserNick));
+        assertTrue(s, s.contains("手机号:13900000011") && s.contains("乳腺癌") && s.contains("T2"));
+        assertTrue(s, s.contains("CEA(异常)") || s.contains("CEA"));
+        assertTrue(s, s.contains("化疗 : TC方案") && s.contains("好转") && s.contains("耐受良好"));
+        click(file, R.id.btn_title_right);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        Activity look = start(V4PatientDetailsActivity.class, new Intent().putExtra("id", "2001").putExtra("action", "look"));
+        assertEquals("手机号:139****0011", text(look, R.id.tvUserTel));
+        assertFalse(shown(look).contains("编辑"));
+    }
+
+    @Test
+    public void retagging() {
+        login(true, "13900000001");
+        String a = "甲" + System.nanoTime() % 100000, b = "乙" + System.nanoTime() % 100000;
+        label(a, "2001");
+        label(b, null);
+        Activity file = start(V4PatientDetailsActivity.class, new Intent().putExtra("id", "2001"));
+        assertNotNull(find(file.getWindow().getDecorView(), a));
+        TextView edit = null;
+        ViewGroup tags = file.findViewById(R.id.flowlayoutTag);
+        click(tags.getChildAt(tags.getChildCount() - 1));
+        Dialog d = ShadowDialog.getLatestDialog();
+        View root = d.getWindow().getDecorView();
+        clickRow(root, a, 0);
+        click(root.findViewById(R.id.tvSubmit));
+        assertEquals("你还没有选择标签", ShadowToast.getTextOfLatestToast());
+        clickRow(root, b, 0);
+        click(root.findViewById(R.id.tvSubmit));
+        assertFalse(d.isShowing());
+        String s = shown(file);
+        assertTrue(s, s.contains(b) && !s.contains(a));
+        assertEquals(b, api(DoctorBookInterface.class).getPatientDetails("2001").blockingFirst().getData().getTags());
+    }
+
+    @Test
+    public void drillDownFromThePatientFile() {
+        login(true, "13900000001");
+        course("4");
+        Activity file = start(V4PatientDetailsActivity.class, new Intent().putExtra("id", "2001"));
+        shown(file);
+        ViewGroup diag = file.findViewById(R.id.flowlayoutZdjl);
+        click(diag.getChildAt(0));
+        Activity history = next(file);
+        assertEquals(UpdataDiagnosisRecordActivity.class, history.getClass());
+        assertTrue(shown(history).contains("乳腺癌 / T2"));
+        click(file, R.id.btnZibiao);
+        Activity charts = next(file);
+        assertEquals(IndexBrokenLineActivity.class, charts.getClass());
+        clickRow(file, "耐受良好", R.id.layout);
+        Activity record = next(file);
+        assertEquals(RecordDetailsActivity.class, record.getClass());
+        String s = shown(record);
+        System.out.println("RECORD\n" + s);
+        assertTrue(s, s.contains("乳腺癌 / T2") && s.contains("化疗 : TC方案"));
+        click(record, R.id.btnHistory);
+        Activity log = next(record);
+        assertEquals(UpdataReportRecordActivity.class, log.getClass());
+        s = shown(log);
+        assertTrue(s, s.contains("修改了影像学报告") && s.contains("张明"));
+    }
+}
