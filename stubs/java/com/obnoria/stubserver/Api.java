@@ -1061,12 +1061,9 @@ class Api {
             me(r);
             Map<String, Object> f = need("followLog", r.p("id"), "随访");
             for (String k : new String[]{"validTime", "content", "remarks"}) if (r.p.containsKey(k)) f.put(k, r.p(k));
-            if (r.p.containsKey("state")) {
-                f.put("state", r.p("state"));
-                f.put("isDo", "1".equals(r.p("state")) ? "1" : "0");
-            }
+            if (r.p.containsKey("state")) f.put("state", r.p("state")); // "1": the doctor confirmed the plan, the patient is reminded
             upd(f);
-            notice(s(f, "userId"), "15", id(f), "您" + s(f, "validTime") + "的随访" + ("1".equals(s(f, "isDo")) ? "已完成" : "有变动"));
+            notice(s(f, "userId"), "15", id(f), "您" + s(f, "validTime") + "的随访" + ("1".equals(r.p("state")) ? "已确认" : "有变动"));
             return "保存成功";
         });
         on("GET doctor/doctorFollowModelApi/findList", r -> {

@@ -25,7 +25,7 @@ public class EditPlanEntity {
 
         private String name;
         private String batch;
-        private String model;
+        private String model = "1";
         private String intervalDay;
         private String intervalNum;
         private String content;

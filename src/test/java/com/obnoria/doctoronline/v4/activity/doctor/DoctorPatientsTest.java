@@ -1,6 +1,9 @@
 package com.obnoria.doctoronline.v4.activity.doctor;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,34 +11,29 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.obnoria.doctoronline.AppTestCase;
-import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.activity.IndexBrokenLineActivity;
 import com.obnoria.doctoronline.activity.user.record.RecordDetailsActivity;
 import com.obnoria.doctoronline.activity.user.record.UpdataDiagnosisRecordActivity;
 import com.obnoria.doctoronline.activity.user.record.UpdataReportRecordActivity;
-import com.obnoria.doctoronline.api.ApiDoctorInterface;
 import com.obnoria.doctoronline.api.DoctorBookInterface;
-import com.obnoria.doctoronline.api.UserPersonalInterface;
-import com.obnoria.doctoronline.entity.TagLabelEntity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
+/** Jobs 32-36: the v4 patient address book, search, a patient's file, re-tagging and the drill-down screens. */
 public class DoctorPatientsTest extends PatientsTestCase {
+
+    private static Activity contacts(Activity main) {
+        click(((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(1));
+        return main;
+    }
 
     @Test
     public void addressBookFiltersSortsAndChats() {
-        String nick = newPatient();
+        String nick = newPatient()[1];
         Activity main = login(true, "13900000001");
         String tag = "标" + System.nanoTime() % 100000;
         label(tag, "2001");
@@ -79,12 +77,11 @@ public class DoctorPatientsTest extends PatientsTestCase {
     @Test
     public void patientFileShowsProfileIndexesDiagnosisAndTimeline() {
         login(true, "13900000001");
-        course("3");
-        course("7.5");
+        course("2001", "3", true);
+        course("2001", "7.5", true);
         Intent in = new Intent().putExtra("id", "2001");
         Activity file = start(V4PatientDetailsActivity.class, in);
         String s = shown(file);
-        System.out.println("FILE\n" + s);
         assertEquals("王芳", text(file, R.id.tvUserNick));
         assertTrue(s, s.contains("手机号:13900000011") && s.contains("乳腺癌") && s.contains("T2"));
         assertTrue(s, s.contains("CEA(异常)") || s.contains("CEA"));
@@ -104,7 +101,6 @@ public class DoctorPatientsTest extends PatientsTestCase {
         label(b, null);
         Activity file = start(V4PatientDetailsActivity.class, new Intent().putExtra("id", "2001"));
         assertNotNull(find(file.getWindow().getDecorView(), a));
-        TextView edit = null;
         ViewGroup tags = file.findViewById(R.id.flowlayoutTag);
         click(tags.getChildAt(tags.getChildCount() - 1));
         Dialog d = ShadowDialog.getLatestDialog();
@@ -123,7 +119,7 @@ public class DoctorPatientsTest extends PatientsTestCase {
     @Test
     public void drillDownFromThePatientFile() {
         login(true, "13900000001");
-        course("4");
+        course("2001", "4", true);
         Activity file = start(V4PatientDetailsActivity.class, new Intent().putExtra("id", "2001"));
         shown(file);
         ViewGroup diag = file.findViewById(R.id.flowlayoutZdjl);
@@ -138,7 +134,6 @@ public class DoctorPatientsTest extends PatientsTestCase {
         Activity record = next(file);
         assertEquals(RecordDetailsActivity.class, record.getClass());
         String s = shown(record);
-        System.out.println("RECORD\n" + s);
         assertTrue(s, s.contains("乳腺癌 / T2") && s.contains("化疗 : TC方案"));
         click(record, R.id.btnHistory);
         Activity log = next(record);
