@@ -48,12 +48,12 @@ public abstract class PatientsTestCase extends AppTestCase {
         return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(c);
     }
 
-    /** A new patient (phone 137...) who picks doctor 13900000001 (id 1001); returns {id, nickname}. Leaves the patient logged in. */
+    /** A new patient (phone 137...) who picks doctor 13900000001 (id 1001); returns {id, nickname, phone}. Leaves the patient logged in. */
     protected static String[] newPatient() {
         String phone = "137" + (10000000 + (System.nanoTime() / 1000) % 89999999);
         login(false, phone);
         api(UserPersonalInterface.class).memberChangeDoctor("1001").blockingFirst();
-        return new String[]{(String) SharedPreferencesUtils.getParam("userId", ""), "用户" + phone.substring(7)};
+        return new String[]{(String) SharedPreferencesUtils.getParam("userId", ""), "用户" + phone.substring(7), phone};
     }
 
     /** Adds a label of the doctor logged in (and puts the patient in it when given); returns the label's id. */
