@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import com.iflytek.cloud.SpeechRecognizer;
 import com.obnoria.doctoronline.R;
-import com.obnoria.doctoronline.activity.doctor.MainDoctorActivity;
 import com.obnoria.doctoronline.activity.doctor.patient.PatientDetailsActivity;
 import com.obnoria.doctoronline.api.ApiDoctorInterface;
 import com.obnoria.doctoronline.api.DoctorBookInterface;
@@ -32,7 +30,6 @@ import com.obnoria.doctoronline.entity.TemplateEntity;
 import com.obnoria.doctoronline.v4.activity.doctor.PatientsTestCase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,9 +248,7 @@ public class CourseAndPlanTest extends PatientsTestCase {
         twice.setIntervalNum("2");
         twice.setContent("复查肿瘤标志物");
         api(ApiDoctorInterface.class).addFollowTemplate(Arrays.asList(once, twice)).blockingFirst();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        Activity main = start(MainDoctorActivity.class);
+        Activity main = oldMain();
         clickRow(main, "随访模板", 0);
         Activity list = next(main);
         clickRow(list, name, R.id.layout);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -17,13 +16,11 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnoria.doctoronline.R;
-import com.obnoria.doctoronline.activity.doctor.MainDoctorActivity;
 import com.obnoria.doctoronline.api.DoctorBookInterface;
 import com.obnoria.doctoronline.entity.PatientListEntity;
 import com.obnoria.doctoronline.v4.activity.doctor.PatientsTestCase;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -35,10 +32,8 @@ public class OldPatientsTest extends PatientsTestCase {
         String[] p = newPatient();
         login(true, "13900000001");
         course("2001", "3", false);
-        // permissions granted before (a pending permission request would take the filter screen's result)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        Activity main = start(MainDoctorActivity.class);
+
+        Activity main = oldMain();
         click(((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(1));
         String s = shown(main);
         assertTrue(s, s.contains("王芳") && s.contains(p[1]));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.obnoria.doctoronline.AppTestCase;
 import com.obnoria.doctoronline.NetWorkManager;
+import com.obnoria.doctoronline.activity.doctor.MainDoctorActivity;
 import com.obnoria.doctoronline.api.ApiDoctorInterface;
 import com.obnoria.doctoronline.api.DoctorBookInterface;
 import com.obnoria.doctoronline.api.UserPersonalInterface;
@@ -99,6 +101,13 @@ public abstract class PatientsTestCase extends AppTestCase {
         plan.setUserId(userId);
         plan.setFollowLogList(Collections.singletonList(row));
         assertEquals("200", api(ApiDoctorInterface.class).addFollow(plan).blockingFirst().getState());
+    }
+
+    /** The old doctor shell (MainDoctorActivity), its permissions granted before (a pending request would take other screens' results). */
+    protected static Activity oldMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        return start(MainDoctorActivity.class);
     }
 
     protected static View root(Activity a) {
