@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.obnoria.doctoronline.AppTestCase;
 import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.activity.doctor.MainDoctorActivity;
@@ -24,6 +25,7 @@ import com.obnoria.doctoronline.api.UserPersonalInterface;
 import com.obnoria.doctoronline.entity.EditPlanEntity;
 import com.obnoria.doctoronline.entity.TagLabelEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,12 +40,17 @@ import java.util.function.BooleanSupplier;
 /** Helpers of the doctor-patients tests (jobs 32-49): data set up through the app's own API interfaces, list rows, dialogs. */
 public abstract class PatientsTestCase extends AppTestCase {
 
-    /** FastDoubleClick keeps its last click time across tests while the clock starts again at each test. */
+    /**
+     * FastDoubleClick keeps its last click time across tests while the clock starts again at each test (so a later
+     * test's clicks would look too fast): forgotten before and after each test; nothing said to the speech stand-in stays.
+     */
     @Before
+    @After
     public void forgetLastClick() throws Exception {
         Field f = FastDoubleClick.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
         f.setLong(null, -500);
+        SpeechRecognizer.setSpokenText("");
     }
 
     protected static <T> T api(Class<T> c) {
