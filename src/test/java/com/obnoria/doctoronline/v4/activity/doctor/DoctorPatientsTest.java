@@ -141,4 +141,21 @@ public class DoctorPatientsTest extends PatientsTestCase {
         s = shown(log);
         assertTrue(s, s.contains("修改了影像学报告") && s.contains("张明"));
     }
+
+    @Test
+    public void tagRowFoldsBeyondEightAndUnknownPatientIsRefused() {
+        Activity main = login(true, "13900000001");
+        for (int i = 0; i < 9; i++) label("折" + i + "-" + System.nanoTime() % 100000, null);
+        contacts(main);
+        ViewGroup tags = main.findViewById(R.id.tagLayout);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btnOpen).getVisibility());
+        assertEquals(8, tags.getChildCount());
+        click(main, R.id.btnOpen);
+        assertEquals("收起", text(main, R.id.btnOpen));
+        assertTrue(tags.getChildCount() >= 9);
+        click(main, R.id.btnOpen);
+        assertEquals(8, tags.getChildCount());
+        start(V4PatientDetailsActivity.class, new Intent().putExtra("id", "999999"));
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+    }
 }
