@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.activity.IndexBrokenLineActivity;
 import com.obnoria.doctoronline.activity.user.record.RecordDetailsActivity;
@@ -40,7 +41,9 @@ public class DoctorPatientsTest extends PatientsTestCase {
         contacts(main);
         String s = shown(main);
         assertTrue(s, s.indexOf(nick) > 0 && s.indexOf(nick) < s.indexOf("王芳"));
+        assertTrue(s, s.contains(nick + "\n新预约") && s.contains("王芳\n聊天"));
         assertTrue(Integer.parseInt(text(main, R.id.tvPatientNum)) >= 2);
+        if (main.findViewById(R.id.btnOpen).getVisibility() == View.VISIBLE) click(main, R.id.btnOpen); // more than 8 labels by now
         clickRow(main, tag, 0);
         s = shown(main);
         assertTrue(s.contains("王芳") && !s.contains(nick));
@@ -86,10 +89,12 @@ public class DoctorPatientsTest extends PatientsTestCase {
         assertTrue(s, s.contains("手机号:13900000011") && s.contains("乳腺癌") && s.contains("T2"));
         assertTrue(s, s.contains("CEA(异常)") || s.contains("CEA"));
         assertTrue(s, s.contains("化疗 : TC方案") && s.contains("好转") && s.contains("耐受良好"));
+        assertEquals(View.VISIBLE, file.findViewById(R.id.btn_title_right).getVisibility());
         click(file, R.id.btn_title_right);
         assertNotNull(ShadowDialog.getLatestDialog());
         Activity look = start(V4PatientDetailsActivity.class, new Intent().putExtra("id", "2001").putExtra("action", "look"));
         assertEquals("手机号:139****0011", text(look, R.id.tvUserTel));
+        assertEquals(View.INVISIBLE, look.findViewById(R.id.btn_title_right).getVisibility());
         assertFalse(shown(look).contains("编辑"));
     }
 
@@ -130,6 +135,8 @@ public class DoctorPatientsTest extends PatientsTestCase {
         click(file, R.id.btnZibiao);
         Activity charts = next(file);
         assertEquals(IndexBrokenLineActivity.class, charts.getClass());
+        layout(root(charts));
+        assertTrue(((LineChart) charts.findViewById(R.id.lineChart)).getData() != null);
         clickRow(file, "耐受良好", R.id.layout);
         Activity record = next(file);
         assertEquals(RecordDetailsActivity.class, record.getClass());
