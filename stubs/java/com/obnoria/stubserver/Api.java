@@ -785,7 +785,8 @@ class Api {
         on("POST userApi/perfectDoctorInfo", r -> {
             Map<String, Object> u = me(r);
             for (String k : new String[]{"headImg", "img", "intro", "level", "nickname", "phone", "sex", "birthday"}) if (r.p.containsKey(k)) u.put(k, r.p(k));
-            for (String k : new String[]{"hospital", "department"}) if (r.p.containsKey(k)) {
+            // an empty id (picker not used) keeps the hospital/department on file
+            for (String k : new String[]{"hospital", "department"}) if (!r.p(k).isEmpty()) {
                 Map<String, Object> h = get(k, r.p(k));
                 u.put(k + "Id", h == null ? "" : r.p(k));
                 u.put(k, h == null ? r.p(k) : s(h, "name"));
@@ -1227,8 +1228,9 @@ class Api {
                 if (!ids.contains(s(x, "userId"))) ids.add(0, s(x, "userId"));
                 x.put("members", ids);
             }
-            for (String a : csv(r.p("memberUserIdsAdd"))) if (!members(x).contains(a)) members(x).add(a);
-            for (String a : csv(r.p("memberUserIdsDelete"))) if (!a.equals(s(x, "userId"))) members(x).remove(a);
+            // the app sends the added and removed ids as JSON arrays (["1001"])
+            for (String a : csv(r.p("memberUserIdsAdd").replaceAll("[\\[\\]\"]", ""))) if (!members(x).contains(a)) members(x).add(a);
+            for (String a : csv(r.p("memberUserIdsDelete").replaceAll("[\\[\\]\"]", ""))) if (!a.equals(s(x, "userId"))) members(x).remove(a);
             upd(x);
             return m("id", id(x), "name", s(x, "name"));
         });
