@@ -755,10 +755,10 @@ class Api {
             return session(u);
         });
         on("POST userApi/updateForgetPwd", r -> {
+            if (r.p("password").length() < 6) throw err("密码至少6位");
             checkCode(r.p("account"), r.p("msgCode"));
             List<Map<String, Object>> us = q("user", "account", r.p("account"));
             if (us.isEmpty()) throw err("该手机号未注册");
-            if (r.p("password").length() < 6) throw err("密码至少6位");
             for (Map<String, Object> u : us) upd(u).put("password", r.p("password"));
             return "密码修改成功";
         });

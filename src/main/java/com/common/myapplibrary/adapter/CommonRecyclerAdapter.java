@@ -51,8 +51,14 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         return mData;
     }
 
+    /** 就地替换内容：调用方持有并读取构造时交给适配器的列表 */
     public void setData(List<T> data) {
-        mData = data == null ? new ArrayList<T>() : data;
+        if (data != mData) {
+            mData.clear();
+            if (data != null) {
+                mData.addAll(data);
+            }
+        }
         notifyDataSetChanged();
     }
 

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,9 +26,10 @@ import com.obnoria.doctoronline.api.DoctorBookInterface;
 import com.obnoria.doctoronline.entity.MemberListEntity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +37,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -42,9 +47,19 @@ public abstract class DoctorTestCase extends AppTestCase {
     /**
      * Robolectric's clock starts again for every test while FastDoubleClick keeps the last click time,
      * and the screens of earlier tests, never destroyed, stay registered on the default EventBus.
+     * Both are reset before and after each test. The permissions the main screens ask for are granted
+     * beforehand, as by a user who answered before.
      */
     @Before
-    public void forgetEarlierTests() throws Exception {
+    public void grantAndForget() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_PHONE_STATE);
+        forget();
+    }
+
+    @After
+    public void forget() throws Exception {
         Field f = FastDoubleClick.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
         f.setLong(null, Long.MIN_VALUE / 2);
@@ -87,9 +102,8 @@ public abstract class DoctorTestCase extends AppTestCase {
         }
     }
 
-    /** The doctor's main screen with the given bottom tab shown (pending permission requests dropped). */
+    /** The doctor's main screen with the given bottom tab shown. */
     protected static Activity tab(Activity main, int index) {
-        while (shadowOf(main).getNextStartedActivity() != null) ;
         ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(index).performClick();
         layout(main);
         return main;
@@ -133,13 +147,21 @@ public abstract class DoctorTestCase extends AppTestCase {
         return ((RecyclerView) a.findViewById(recyclerId)).getAdapter().getItemCount();
     }
 
+    /** The open dialog (the newest one first) that holds the view. */
+    protected static Dialog dialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        throw new AssertionError("no dialog shows the view");
+    }
+
     protected static String dialogText(int id) {
-        return ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+        return ((TextView) dialog(id).findViewById(id)).getText().toString();
     }
 
     protected static void clickInDialog(int id) {
-        Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        click(d.findViewById(id));
+        click(dialog(id).findViewById(id));
     }
 
     /** Puts a picture in the gallery, taps the view that opens the app's picker and picks it. */
@@ -150,7 +172,13 @@ public abstract class DoctorTestCase extends AppTestCase {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         click(trigger);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i) instanceof AlertDialog && ((AlertDialog) shown.get(i)).getListView() != null) {
+                shadowOf((AlertDialog) shown.get(i)).clickOnItem(0);
+                break;
+            }
+        }
         idle();
     }
 
