@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -213,7 +213,7 @@ public class ColleaguesTest extends DoctorTestCase {
         assertEquals("肺癌团队", team.getName());
         assertEquals("2", team.getNum());
         assertTrue(team.getHeadImg().matches("https://oss-bucket.example/images/\\d{8}/\\w+\\.jpg"));
-        assertTrue(memberNames(team.getId()).containsAll(java.util.Arrays.asList("庚医生", "辛医生")));
+        assertTrue(memberNames(team.getId()).containsAll(Arrays.asList("庚医生", "辛医生")));
     }
 
     @Test
@@ -266,12 +266,12 @@ public class ColleaguesTest extends DoctorTestCase {
         click(select, R.id.btnSubmit);
         shadowOf(edit).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         idle();
-        assertEquals(java.util.Arrays.asList("子医生", "丑医生", "寅医生"), memberNames(team));
+        assertEquals(Arrays.asList("子医生", "丑医生", "寅医生"), memberNames(team));
 
         click(row(groups, R.id.rvFriends, "旧团队").findViewById(R.id.btnEdit));
         edit = next(groups);
         click(row(edit, R.id.rvMember, "丑医生").findViewById(R.id.btnDel));
-        assertEquals(java.util.Arrays.asList("子医生", "寅医生"), memberNames(team));
+        assertEquals(Arrays.asList("子医生", "寅医生"), memberNames(team));
 
         click(row(groups, R.id.rvFriends, "旧团队").findViewById(R.id.btnEdit));
         edit = next(groups);
@@ -340,6 +340,6 @@ public class ColleaguesTest extends DoctorTestCase {
         Activity select = next(edit);
         click(select, R.id.btnSubmit);
         assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
-        assertEquals(java.util.Arrays.asList("巳医生"), memberNames(team));
+        assertEquals(Arrays.asList("巳医生"), memberNames(team));
     }
 }
