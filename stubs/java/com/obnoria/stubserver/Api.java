@@ -756,10 +756,10 @@ class Api {
             return session(u);
         });
         on("POST userApi/updateForgetPwd", r -> {
+            if (r.p("password").length() < 6) throw err("密码至少6位");
             checkCode(r.p("account"), r.p("msgCode"));
             List<Map<String, Object>> us = q("user", "account", r.p("account"));
             if (us.isEmpty()) throw err("该手机号未注册");
-            if (r.p("password").length() < 6) throw err("密码至少6位");
             for (Map<String, Object> u : us) upd(u).put("password", r.p("password"));
             return "密码修改成功";
         });
@@ -786,7 +786,8 @@ class Api {
         on("POST userApi/perfectDoctorInfo", r -> {
             Map<String, Object> u = me(r);
             for (String k : new String[]{"headImg", "img", "intro", "level", "nickname", "phone", "sex", "birthday"}) if (r.p.containsKey(k)) u.put(k, r.p(k));
-            for (String k : new String[]{"hospital", "department"}) if (r.p.containsKey(k)) {
+            // an empty id (picker not used) keeps the hospital/department on file
+            for (String k : new String[]{"hospital", "department"}) if (!r.p(k).isEmpty()) {
                 Map<String, Object> h = get(k, r.p(k));
                 u.put(k + "Id", h == null ? "" : r.p(k));
                 u.put(k, h == null ? r.p(k) : s(h, "name"));
@@ -1236,8 +1237,9 @@ class Api {
                 if (!ids.contains(s(x, "userId"))) ids.add(0, s(x, "userId"));
                 x.put("members", ids);
             }
-            for (String a : csv(r.p("memberUserIdsAdd"))) if (!members(x).contains(a)) members(x).add(a);
-            for (String a : csv(r.p("memberUserIdsDelete"))) if (!a.equals(s(x, "userId"))) members(x).remove(a);
+            // the app sends the added and removed ids as JSON arrays (["1001"])
+            for (String a : csv(r.p("memberUserIdsAdd").replaceAll("[\\[\\]\"]", ""))) if (!members(x).contains(a)) members(x).add(a);
+            for (String a : csv(r.p("memberUserIdsDelete").replaceAll("[\\[\\]\"]", ""))) if (!a.equals(s(x, "userId"))) members(x).remove(a);
             upd(x);
             return m("id", id(x), "name", s(x, "name"));
         });
