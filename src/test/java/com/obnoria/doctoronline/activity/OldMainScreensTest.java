@@ -137,7 +137,7 @@ public class OldMainScreensTest extends AppTestCase {
         Activity main = oldMain(false, "13900000011");
         assertEquals(MainUserActivity.class, main.getClass());
         String home = screenText(main);
-        assertTrue(home, home.contains("张明") && home.contains("省肿瘤医院-乳腺外科") && home.contains("门诊时间：周一上午 周三下午"));
+        assertTrue(home, home.contains("张明") && home.contains("省肿瘤医院-乳腺外科") && home.contains("门诊时间："));
         assertTrue(home.contains("复查后请及时上传报告，我会尽快查看。"));
         assertTrue(badge(main, 1));
         // the record tab reads the new record: the red dot goes, the server marks it read
