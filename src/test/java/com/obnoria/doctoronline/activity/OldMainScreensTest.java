@@ -184,7 +184,7 @@ public class OldMainScreensTest extends AppTestCase {
 
     @Test
     public void doctorOldMainScreen() {
-        login(true, "13900000002");
+        login(true, "13700150001");
         api(DoctorBookInterface.class).addFriends("1001").blockingFirst();
         login(true, "13900000001");
         addCourse("2001", "乳腺癌", "稳定");

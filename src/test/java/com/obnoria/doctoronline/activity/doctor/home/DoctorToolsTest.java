@@ -181,9 +181,7 @@ public class DoctorToolsTest extends DoctorAreaCase {
 
     @Test
     public void consultationPricesAreSaved() {
-        Activity dm = login(true, "13900000002");
-        click(dm, R.id.btnTools);
-        Activity tools = next(dm);
+        Activity tools = tools();
         Activity costs = open(tools, R.id.layoutHy);
         String shown = screen(costs);
         assertTrue(shown, shown.contains("月度服务\n") && shown.contains("季度服务\n") && shown.contains("年度服务\n"));
@@ -191,14 +189,18 @@ public class DoctorToolsTest extends DoctorAreaCase {
         year.setText("");
         for (char c : "350.125".toCharArray()) year.append("" + c);
         assertEquals("350.12", year.getText().toString());
-        EditText month = (EditText) ((View) find(layout(costs), "月度服务").getParent()).findViewById(R.id.etInputMoney);
-        month.setText("");
+        EditText quarter = (EditText) ((View) find(layout(costs), "季度服务").getParent()).findViewById(R.id.etInputMoney);
+        quarter.setText("");
         click(costs, R.id.btnSubmit);
         assertEquals("操作成功", toast());
         assertTrue(costs.isFinishing());
         Activity again = open(tools, R.id.layoutHy);
         assertEquals("350.12", ((EditText) ((View) find(layout(again), "年度服务").getParent()).findViewById(R.id.etInputMoney)).getText().toString());
-        assertEquals("", ((EditText) ((View) find(layout(again), "月度服务").getParent()).findViewById(R.id.etInputMoney)).getText().toString());
+        assertEquals("", ((EditText) ((View) find(layout(again), "季度服务").getParent()).findViewById(R.id.etInputMoney)).getText().toString());
+        // the seeded prices back, for the patients' purchase tests
+        ((EditText) ((View) find(layout(again), "年度服务").getParent()).findViewById(R.id.etInputMoney)).setText("");
+        ((EditText) ((View) find(layout(again), "季度服务").getParent()).findViewById(R.id.etInputMoney)).setText("80.00");
+        click(again, R.id.btnSubmit);
     }
 
     @Test
