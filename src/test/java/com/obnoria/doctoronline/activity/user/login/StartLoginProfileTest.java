@@ -254,7 +254,7 @@ public class StartLoginProfileTest extends AppTestCase {
     // ---------------------------------------------------------------- 7, 8 third party and binding
 
     @Test
-    public void thirdPartyLoginOfAnUnknownAccountAsksForBinding() {
+    public void thirdPartyLoginOfAnUnknownAccountAsksForBinding() throws Exception {
         device("wx-unknown");
         Activity unl = start(UserNosecretLoginActivity.class);
         click(unl, R.id.btnWxLogin);
@@ -266,6 +266,13 @@ public class StartLoginProfileTest extends AppTestCase {
         Activity login = start(LoginActivity.class);
         click(login, R.id.btnQQLogin);
         assertEquals("qq", shadowOf(login).getNextStartedActivity().getStringExtra("loginType"));
+        click(login, R.id.btnAliLogin);
+        // the Alipay sign-in answers on the thread the screen starts for it
+        for (int i = 0; i < 50 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("alipay", shadowOf(login).getNextStartedActivity().getStringExtra("loginType"));
         Activity doctor = start(DoctorLoginActivity.class);
         click(doctor, R.id.btnWxLogin);
         bind = shadowOf(doctor).getNextStartedActivity();
