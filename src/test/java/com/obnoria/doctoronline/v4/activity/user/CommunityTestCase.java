@@ -1,0 +1,90 @@
+package com.obnoria.doctoronline.v4.activity.user;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.myapplibrary.utils.FastDoubleClick;
+import com.obnoria.doctoronline.AppTestCase;
+import com.obnoria.doctoronline.NetWorkManager;
+import com.obnoria.doctoronline.R;
+import com.obnoria.doctoronline.v4.v4api.V4UserHomeInterface;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Helpers of the community, group and message tests: the app's API as the logged-in user, list rows, dialogs. */
+public abstract class CommunityTestCase extends AppTestCase {
+
+    /** The clock starts again with each test, the double-click guard's last click time does not. */
+    @Before
+    public void resetClickGuard() throws Exception {
+        Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+    }
+
+    protected static <T> T api(Class<T> cls) {
+        return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(cls);
+    }
+
+    protected static V4UserHomeInterface home() {
+        return api(V4UserHomeInterface.class);
+    }
+
+    protected static HashMap<String, String> map(String... kv) {
+        HashMap<String, String> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
+    }
+
+    /** Posts as the user logged in now and returns the new post's id. */
+    protected static String newPost(String content) {
+        home().releasePost(map("content", content, "imgs", "")).blockingFirst();
+        return home().getPostList(map("type", "0")).blockingFirst().getData().getList().get(0).getId();
+    }
+
+    /** The n-th view with this id under root, depth first. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View root, int id, int n) {
+        List<View> l = new ArrayList<>();
+        all(root, id, l);
+        return (T) l.get(n);
+    }
+
+    private static void all(View v, int id, List<View> l) {
+        if (v.getId() == id) l.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, l);
+    }
+
+    protected static View row(RecyclerView rv, int pos) {
+        idle();
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the latest dialog's input and presses its submit button. */
+    protected static void typeInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.etInput)).setText(text);
+        click(d.findViewById(R.id.btnSubmit));
+    }
+
+    /** Presses OK on the latest confirm dialog (layout_dialog). */
+    protected static void confirm() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+    }
+}
