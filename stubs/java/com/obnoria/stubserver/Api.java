@@ -1609,7 +1609,7 @@ class Api {
             Map<String, Object> c = add("comment", m("userId", id(u), "momentsId", id(p), "content", r.p("content"), "level", reply ? "1" : "0",
                     "upUserId", reply ? (r.p("upUserId").isEmpty() ? s(parent, "userId") : r.p("upUserId")) : "", "commentId", root));
             social("comment", reply ? s(c, "upUserId") : s(p, "userId"), u, reply ? "1" : "0", id(c),
-                    m("momentsId", id(p), "content", r.p("content"), "commentContent", reply ? s(parent, "content") : s(p, "content"), "imgs", s(p, "imgs")));
+                    m("momentsId", id(p), "content", reply ? s(parent, "content") : s(p, "content"), "commentContent", r.p("content"), "imgs", s(p, "imgs")));
             return comment(c, id(u), true);
         });
         on("DELETE member/v4/moments/comment", r -> {
@@ -1643,7 +1643,8 @@ class Api {
             Map<String, Object> o = user(r.p("userId"));
             return page(map(newest(q("comment", "userId", id(o))), c -> {
                 Map<String, Object> tgt = s(c, "commentId").isEmpty() ? get("post", s(c, "momentsId")) : get("comment", s(c, "commentId"));
-                return m("id", id(c), "momentsId", s(c, "momentsId"), "headImg", head(o), "content", s(c, "content"), "commentContent", s(tgt, "content"), "createTime", s(c, "createTime"));
+                // "id" is the post the comment is on (the tab opens it), "content" what was commented on
+                return m("id", s(c, "momentsId"), "headImg", head(o), "content", s(tgt, "content"), "commentContent", s(c, "content"), "createTime", s(c, "createTime"));
             }), r);
         });
         on("GET member/v4/moments/follow", r -> {

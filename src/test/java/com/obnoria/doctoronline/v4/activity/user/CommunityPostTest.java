@@ -66,4 +66,33 @@ public class CommunityPostTest extends CommunityTestCase {
         assertTrue(!mine.equals(text(row(feed, 0), R.id.tvContent)));
         assertEquals("帖子不存在", home().getPostInfo(map("id", mine)).blockingFirst().getMsg());
     }
+
+    @Test
+    public void commentThreadReplyLikeAndDelete() {
+        login(false, "13900000011");
+        String postId = newPost("求助" + System.nanoTime());
+        home().postComment(map("content", "楼主的问题", "level", "0", "momentsId", postId)).blockingFirst();
+        Activity main = login(false, "13900000012");
+        click(row(main.findViewById(R.id.recycler), 0).findViewById(R.id.layout));
+        Activity details = next(main);
+        click(row(details.findViewById(R.id.recyList), 0).findViewById(R.id.layout));
+        Activity thread = next(details);
+        assertEquals("楼主的问题", text(thread, R.id.tvContent));
+        click(thread, R.id.btnCommit);
+        typeInDialog("我来回答");
+        click(thread, R.id.btnCommit);
+        typeInDialog("补充一点");
+        RecyclerView replies = thread.findViewById(R.id.recyReply);
+        assertEquals("补充一点", text(row(replies, 0), R.id.tvContent));
+        assertEquals("2", text(thread, R.id.tvComment));
+        click(thread, R.id.btnZan);
+        assertEquals("1", text(thread, R.id.tvZan));
+        click(row(replies, 0).findViewById(R.id.btnDel));
+        confirm();
+        assertEquals(1, replies.getAdapter().getItemCount());
+        PostCommentEntity.ListBean onServer = home().getPostCommentList(map("momentsId", postId)).blockingFirst().getData().getList().get(0);
+        assertEquals(1, onServer.getLikeNum());
+        assertEquals(1, onServer.getCommentNum());
+        assertEquals("我来回答", onServer.getList().get(0).getContent());
+    }
 }
