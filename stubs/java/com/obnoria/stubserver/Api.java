@@ -5,6 +5,9 @@ package com.obnoria.stubserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -78,8 +81,11 @@ class Api {
         }
         for (Map<String, Object> u : t("user")) {
             u.put("imToken", md5(("im" + id(u)).getBytes(StandardCharsets.UTF_8)));
+            im(u);
             if (member(u)) broadcast(u);
         }
+        // the IM server's local anti-spam word list, which the SDK downloads
+        for (Map<String, Object> w : t("imAntiSpam")) NIMClient.getService(MsgService.class).addLocalAntiSpamWord(s(w, "word"), num(s(w, "operator")));
         routes();
     }
 
@@ -319,7 +325,14 @@ class Api {
         }
     }
 
+    /** As the IM server API: the account's IM name and extension (role, nickname, head image), read by chat screens. */
+    static void im(Map<String, Object> u) {
+        NIMClient.getService(UserService.class).updateUinfo(id(u), nick(u),
+                GSON.toJson(m("userType", s(u, "role"), "nickname", nick(u), "headImg", head(u))));
+    }
+
     Map<String, Object> session(Map<String, Object> u) {
+        im(u);
         if (s(u, "token").isEmpty()) u.put("token", UUID.randomUUID().toString().replace("-", ""));
         return m("token", s(u, "token"), "userId", id(u), "imAccid", id(u), "imToken", s(u, "imToken"),
                 "isPerfect", s(u, "isPerfect"), "doctorUserId", s(u, "doctor"));
@@ -1265,7 +1278,8 @@ class Api {
         });
         on("GET doctor/doctorTeamMemberApi/v4/getTeamInfo", r -> {
             me(r);
-            Map<String, Object> g = "sys".equals(r.p("type")) ? need("groupSys", r.p("id"), "群组") : need("team", r.p("id"), "团队");
+            // the chat's group-info button asks with type "sys" for doctor teams too
+            Map<String, Object> g = "sys".equals(r.p("type")) && get("groupSys", r.p("id")) != null ? get("groupSys", r.p("id")) : need("team", r.p("id"), "群组");
             return m("id", id(g), "name", s(g, "name"), "img", s(g, "img").isEmpty() ? s(g, "headImg") : s(g, "img"), "num", members(g).size(),
                     "userList", map(where(t("user"), u -> members(g).contains(id(u))), u -> m("id", id(u), "headImg", head(u), "nickname", nick(u))));
         });
@@ -1453,7 +1467,7 @@ class Api {
                 u.put("joinTime", now());
             }
             u.put("isPerfect", "1");
-            upd(u);
+            im(upd(u));
             return "保存成功";
         });
         on("GET member/home/drugApiQuery", r -> {

@@ -56,6 +56,7 @@ import com.obnoria.doctoronline.nimkit.viewholder.MyCardViewHolder;
 import com.obnoria.doctoronline.v4.activity.doctor.V4DoctorDetailsActivity;
 import com.obnoria.doctoronline.v4.activity.doctor.V4PatientDetailsActivity;
 import com.obnoria.doctoronline.v4.activity.user.PostUserInfoActivity;
+import com.obnoria.doctoronline.v4.activity.user.UserGroupInfoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +232,8 @@ public class SessionHelper {
         SessionCustomization.OptionsButton cloudButton = new SessionCustomization.OptionsButton() {
             @Override
             public void onClick(Context context, View view, String sessionId) {
-
+                // 群信息: 成员、免打扰、退群
+                context.startActivity(new Intent(context, UserGroupInfoActivity.class).putExtra("id", sessionId));
             }
         };
 

@@ -1,6 +1,6 @@
 // Stand-in for the NetEase IM SDK's MsgService: every message of this process is kept here, with each
-// account's recent contacts and unread counts. A custom attachment goes out through the registered
-// parser (toJson, then parse), as the receiving end would read it.
+// account's recent contacts and unread counts, and the local anti-spam word list. A custom attachment
+// goes out through the registered parser (toJson, then parse), as the receiving end would read it.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -26,6 +26,7 @@ public class MsgService {
     private final List<IMMessage> messages = new ArrayList<>();
     // account -> (session type + session id) -> recent contact
     private final Map<String, Map<String, RecentContact>> recents = new HashMap<>();
+    private final Map<String, Integer> thesaurus = new HashMap<>();
     private MsgAttachmentParser parser;
 
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
@@ -74,9 +75,23 @@ public class MsgService {
         return new InvocationFuture<>(200, null);
     }
 
-    /** No anti-spam word list reaches this stand-in, so every text passes unchanged. */
+    /** The IM server's word list, as the SDK downloads it: word -> operator (1 replace, 2 block, 3 server check). */
+    public void addLocalAntiSpamWord(String word, int operator) {
+        thesaurus.put(word, operator);
+    }
+
+    /** The strongest operator of the listed words in the text (block, then server check, then replace), and the replaced text. */
     public LocalAntiSpamResult checkLocalAntiSpam(String content, String replacement) {
-        return new LocalAntiSpamResult(0, content);
+        int[] rank = {0, 1, 3, 2};
+        int operator = 0;
+        String text = content;
+        for (Map.Entry<String, Integer> e : thesaurus.entrySet()) {
+            if (content != null && content.contains(e.getKey())) {
+                operator = rank[e.getValue()] > rank[operator] ? e.getValue() : operator;
+                text = text.replace(e.getKey(), replacement);
+            }
+        }
+        return new LocalAntiSpamResult(operator, operator == 1 ? text : content);
     }
 
     /** The messages of a session of the account logged in, oldest first. */

@@ -17,11 +17,20 @@ import com.common.myapplibrary.permissions.PermissionsUtil;
 import com.common.myapplibrary.update.UpdataAPP;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
+import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
+import com.obnoria.doctoronline.entity.EventBusMsg;
+import com.obnoria.doctoronline.v4.v4api.V4UserMsgInterface;
 import com.obnoria.doctoronline.v4.fragment.user.PersonalFragment;
 import com.obnoria.doctoronline.v4.fragment.user.UserHomeFragment;
 import com.obnoria.doctoronline.v4.fragment.user.UserMsgFragment;
 import com.obnoria.doctoronline.v4.fragment.user.UserRecordFragment;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 患者端主页: 首页、消息、档案、我的
@@ -43,11 +52,54 @@ public class UserMainActivity extends BaseCommonActivity {
     @Override
     protected void initView() {
         setImmerseLayout(false);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * 推送 "6"(1011): 档案页正显示时立即重载(1008), 否则标记待刷新(1009)并在档案标签上加点; 档案页载入后(1012)去掉
+     */
+    @Subscribe
+    public void onEvent(EventBusMsg msg) {
+        if (msg.getAction() == 1011) {
+            if (current == 2) {
+                EventBus.getDefault().post(new EventBusMsg(1008));
+            } else {
+                EventBus.getDefault().post(new EventBusMsg(1009));
+                bbl.setMsg(2, " ");
+            }
+        } else if (msg.getAction() == 1012) {
+            bbl.hideMsg(2);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
     protected void initData() {
+        // 消息页先建好(隐藏), 底栏的未读总数由它算出
+        showFragment(1);
         showFragment(0);
+    }
+
+    /**
+     * 通知、点赞、评论的未读数, 以粘性事件 1108 交给消息页的角标
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        NetWorkManager.getInstance(this).retrofit.create(V4UserMsgInterface.class).getMsgNum()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    if ("200".equals(result.getState()) && result.getData() != null) {
+                        EventBus.getDefault().postSticky(new EventBusMsg(1108, result.getData()));
+                    }
+                }, e -> {
+                });
     }
 
     @Override
@@ -76,7 +128,10 @@ public class UserMainActivity extends BaseCommonActivity {
         }
     }
 
+    private int current;
+
     private void showFragment(int index) {
+        current = index;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
             if (fragment != null) {

@@ -1,5 +1,6 @@
 package com.obnoria.doctoronline.v4.activity.user;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public abstract class CommunityTestCase extends AppTestCase {
         return home().getPostList(map("type", "0")).blockingFirst().getData().getList().get(0).getId();
     }
 
-    /** The n-th view with this id under root, depth first. */
+    /** The n-th view with this id under root, depth first (id -2: any view). */
     @SuppressWarnings("unchecked")
     protected static <T extends View> T find(View root, int id, int n) {
         List<View> l = new ArrayList<>();
@@ -63,8 +64,16 @@ public abstract class CommunityTestCase extends AppTestCase {
     }
 
     private static void all(View v, int id, List<View> l) {
-        if (v.getId() == id) l.add(v);
+        if (v.getId() == id || id == -2) l.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, l);
+    }
+
+    /** The shown text view with exactly this text. */
+    protected static TextView withText(Activity activity, String text) {
+        List<View> l = new ArrayList<>();
+        all(activity.getWindow().getDecorView(), -2, l);
+        for (View v : l) if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        throw new AssertionError("no text " + text);
     }
 
     protected static View row(RecyclerView rv, int pos) {

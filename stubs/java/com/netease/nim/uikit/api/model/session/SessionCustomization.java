@@ -17,7 +17,6 @@ public class SessionCustomization {
 
     public int backgroundColor;
     public List<BaseAction> actions;
-    // The stand-in chat screen has no sticker panel, so createStickerAttachment is not asked for.
     public boolean withSticker;
     public List<OptionsButton> buttons;
 

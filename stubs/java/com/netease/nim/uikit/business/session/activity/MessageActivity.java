@@ -1,8 +1,10 @@
 // Stand-in for the NetEase UIKit's P2P and team chat screens: one plain screen, laid out in code, with
-// the session's messages, the session customization's title-bar buttons and actions, and a text input.
+// the session's messages, the session customization's title-bar buttons and actions, a sticker list
+// when the customization asks for stickers, and a text input.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,6 +26,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -36,6 +39,8 @@ import java.util.Map;
 public class MessageActivity extends Activity {
 
     private static final Map<String, SessionCustomization> customizations = new HashMap<>();
+    // The sticker panel's one category ("default") and its stickers.
+    private static final String[] STICKERS = {"微笑", "大笑", "点赞", "加油"};
 
     private String sessionId;
     private SessionTypeEnum sessionType;
@@ -110,6 +115,17 @@ public class MessageActivity extends Activity {
             }
         }
         LinearLayout inputBar = new LinearLayout(this);
+        if (customization != null && customization.withSticker) {
+            TextView sticker = new TextView(this);
+            sticker.setText("贴图");
+            sticker.setOnClickListener(v -> new AlertDialog.Builder(this).setItems(STICKERS, (d, which) -> {
+                MsgAttachment attachment = customization.createStickerAttachment("default", STICKERS[which]);
+                if (attachment != null) {
+                    sendMessage(MessageBuilder.createCustomMessage(sessionId, sessionType, attachment));
+                }
+            }).show());
+            inputBar.addView(sticker);
+        }
         input = new EditText(this);
         inputBar.addView(input, new LinearLayout.LayoutParams(0, -2, 1));
         Button send = new Button(this);
