@@ -80,8 +80,6 @@ public class UserMainActivity extends BaseCommonActivity {
 
     @Override
     protected void initData() {
-        // 消息页先建好(隐藏), 底栏的未读总数由它算出
-        showFragment(1);
         showFragment(0);
     }
 
@@ -97,6 +95,11 @@ public class UserMainActivity extends BaseCommonActivity {
                 .subscribe(result -> {
                     if ("200".equals(result.getState()) && result.getData() != null) {
                         EventBus.getDefault().postSticky(new EventBusMsg(1108, result.getData()));
+                    }
+                    // 消息页随后建好(隐藏), 底栏的未读总数由它算出
+                    if (fragments[1] == null) {
+                        fragments[1] = new UserMsgFragment();
+                        getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[1], "tag1").hide(fragments[1]).commit();
                     }
                 }, e -> {
                 });

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -18,7 +17,6 @@ import com.obnoria.doctoronline.api.UserPersonalInterface;
 import com.obnoria.doctoronline.v4.v4entity.PostUserInfoEntity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,8 +80,6 @@ public class CommunityProfileTest extends CommunityTestCase {
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "head.png"))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(me, R.id.rivHead);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdataimg));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

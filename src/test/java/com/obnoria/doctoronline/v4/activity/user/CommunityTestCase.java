@@ -1,5 +1,8 @@
 package com.obnoria.doctoronline.v4.activity.user;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -33,6 +36,9 @@ public abstract class CommunityTestCase extends AppTestCase {
         Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -500);
+        // the main screens ask for these at start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     protected static <T> T api(Class<T> cls) {
@@ -74,6 +80,15 @@ public abstract class CommunityTestCase extends AppTestCase {
         all(activity.getWindow().getDecorView(), -2, l);
         for (View v : l) if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
         throw new AssertionError("no text " + text);
+    }
+
+    /** The texts shown under the view, one per line. */
+    protected static String shownText(View root) {
+        StringBuilder sb = new StringBuilder();
+        List<View> l = new ArrayList<>();
+        all(root, -2, l);
+        for (View v : l) if (v instanceof TextView && v.isShown()) sb.append(((TextView) v).getText()).append('\n');
+        return sb.toString();
     }
 
     protected static View row(RecyclerView rv, int pos) {
