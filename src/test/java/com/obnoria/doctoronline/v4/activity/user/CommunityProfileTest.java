@@ -17,7 +17,6 @@ import com.obnoria.doctoronline.api.UserPersonalInterface;
 import com.obnoria.doctoronline.v4.v4entity.PostUserInfoEntity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,7 +81,7 @@ public class CommunityProfileTest extends CommunityTestCase {
         }
         click(me, R.id.rivHead);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdataimg));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        chooseItem(0);
         String head = "";
         // the OSS client uploads on its own thread
         for (int i = 0; i < 100 && !head.contains("/images/"); i++) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public abstract class CommunityTestCase extends AppTestCase {
         last.setLong(null, -500);
         // the main screens ask for these at start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     protected static <T> T api(Class<T> cls) {
@@ -105,6 +106,19 @@ public abstract class CommunityTestCase extends AppTestCase {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.etInput)).setText(text);
         click(d.findViewById(R.id.btnSubmit));
+    }
+
+    /** Chooses an item of the latest list dialog shown (the update check may show a dialog of its own). */
+    protected static void chooseItem(int index) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof AlertDialog && ((AlertDialog) shown.get(i)).getListView() != null) {
+                shadowOf((AlertDialog) shown.get(i)).clickOnItem(index);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no list dialog");
     }
 
     /** Presses OK on the latest confirm dialog (layout_dialog). */
