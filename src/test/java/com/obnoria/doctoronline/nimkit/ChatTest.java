@@ -8,20 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.activity.MessageActivity;
+import com.netease.nimlib.sdk.NIMClient;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.activity.user.home.ArticleDetailsActivity;
 import com.obnoria.doctoronline.v4.activity.doctor.V4DoctorDetailsActivity;
 import com.obnoria.doctoronline.v4.activity.doctor.V4PatientDetailsActivity;
 import com.obnoria.doctoronline.v4.activity.user.CommunityTestCase;
 import com.obnoria.doctoronline.v4.activity.user.PostUserInfoActivity;
+import com.obnoria.doctoronline.v4.activity.user.UserMainActivity;
+import com.obnoria.doctoronline.v4.activity.user.UserNosecretLoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChatTest extends CommunityTestCase {
@@ -138,5 +144,20 @@ public class ChatTest extends CommunityTestCase {
         assertEquals("user", read.getStringExtra("type"));
         assertEquals(article, start(ArticleDetailsActivity.class, read).<TextView>findViewById(R.id.tvTitleName).getText().toString());
         assertEquals(patientId, tap(chat, "康禾病历（不含个人信息）", false).getStringExtra("id"));
+    }
+
+    @Test
+    public void imSessionFollowsLoginAndLogout() {
+        login(true, "13900000002");
+        assertEquals("1002", NIMClient.getCurrentAccount());
+        Activity main = login(false, "13900000012");
+        assertEquals("2002", NIMClient.getCurrentAccount());
+        assertEquals("2002", NimUIKit.getAccount());
+        click(((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(3));
+        click(((UserMainActivity) main).getSupportFragmentManager().findFragmentByTag("tag3").getView().findViewById(R.id.tvLogout));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnCall));
+        assertEquals(null, NIMClient.getCurrentAccount());
+        assertEquals(null, NimUIKit.getAccount());
+        assertEquals(UserNosecretLoginActivity.class.getName(), nextName(main));
     }
 }
