@@ -27,7 +27,6 @@ import com.obnoria.doctoronline.v4.activity.user.UserMainActivity;
 import com.obnoria.doctoronline.v4.activity.user.UserNosecretLoginActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChatTest extends CommunityTestCase {
@@ -155,7 +154,7 @@ public class ChatTest extends CommunityTestCase {
         assertEquals("2002", NimUIKit.getAccount());
         click(((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(3));
         click(((UserMainActivity) main).getSupportFragmentManager().findFragmentByTag("tag3").getView().findViewById(R.id.tvLogout));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnCall));
+        click(inDialog(R.id.btnCall));
         assertEquals(null, NIMClient.getCurrentAccount());
         assertEquals(null, NimUIKit.getAccount());
         assertEquals(UserNosecretLoginActivity.class.getName(), nextName(main));

@@ -17,7 +17,6 @@ import com.obnoria.doctoronline.api.UserPersonalInterface;
 import com.obnoria.doctoronline.v4.v4entity.PostUserInfoEntity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,8 +66,8 @@ public class CommunityProfileTest extends CommunityTestCase {
         Activity me = next(main);
         assertEquals(View.GONE, me.findViewById(R.id.layoutButton).getVisibility());
         click(me, R.id.tvName);
-        ShadowDialog.getLatestDialog().<android.widget.EditText>findViewById(R.id.etInput).setText("强哥");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit));
+        CommunityTestCase.<android.widget.EditText>inDialog(R.id.etInput).setText("强哥");
+        click(inDialog(R.id.btnCommit));
         assertEquals("强哥", text(me, R.id.tvName));
         UserPersonalInterface personal = api(UserPersonalInterface.class);
         assertEquals("强哥", personal.getUserInfo().blockingFirst().getData().getPatientNickname());
@@ -80,7 +79,7 @@ public class CommunityProfileTest extends CommunityTestCase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(me, R.id.rivHead);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdataimg));
+        click(inDialog(R.id.btnUpdataimg));
         chooseItem(0);
         String head = "";
         // the OSS client uploads on its own thread

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obnoria.doctoronline.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class CommunityRulesTest extends CommunityTestCase {
@@ -40,13 +39,13 @@ public class CommunityRulesTest extends CommunityTestCase {
         click(details, R.id.btnCommit);
         typeInDialog("");
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(inDialog(R.id.etInput).isShown());
         assertEquals(0, home().getPostInfo(map("id", postId)).blockingFirst().getData().getCommentNum());
 
         Activity me = start(PostUserInfoActivity.class, new Intent().putExtra("userId", "2002"));
         click(me, R.id.tvName);
-        ShadowDialog.getLatestDialog().<android.widget.EditText>findViewById(R.id.etInput).setText("");
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnCommit));
+        CommunityTestCase.<android.widget.EditText>inDialog(R.id.etInput).setText("");
+        click(inDialog(R.id.btnCommit));
         assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast());
         assertEquals("陈强", text(me, R.id.tvName));
     }

@@ -101,11 +101,21 @@ public abstract class CommunityTestCase extends AppTestCase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** The view of the latest dialog shown that has one with this id (the update check may show a dialog of its own). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T inDialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (v != null) return (T) v;
+        }
+        throw new AssertionError("no dialog with the view");
+    }
+
     /** Types into the latest dialog's input and presses its submit button. */
     protected static void typeInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.etInput)).setText(text);
-        click(d.findViewById(R.id.btnSubmit));
+        ((EditText) inDialog(R.id.etInput)).setText(text);
+        click(inDialog(R.id.btnSubmit));
     }
 
     /** Chooses an item of the latest list dialog shown (the update check may show a dialog of its own). */
@@ -123,6 +133,6 @@ public abstract class CommunityTestCase extends AppTestCase {
 
     /** Presses OK on the latest confirm dialog (layout_dialog). */
     protected static void confirm() {
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        click(inDialog(R.id.btn_ok));
     }
 }

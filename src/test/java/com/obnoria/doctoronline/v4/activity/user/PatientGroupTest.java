@@ -14,7 +14,6 @@ import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.v4.v4entity.GroupListEntity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PatientGroupTest extends CommunityTestCase {
@@ -49,7 +48,7 @@ public class PatientGroupTest extends CommunityTestCase {
         assertEquals((members + 1) + "人", text(row, R.id.tvNum));
         assertEquals("1", group("401").getJoined());
         click(row.findViewById(R.id.layout));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnAddGroup));
+        click(inDialog(R.id.btnAddGroup));
         Activity chat = next(groups);
         assertEquals(MessageActivity.class, chat.getClass());
         assertEquals("401", ((MessageActivity) chat).getSessionId());
