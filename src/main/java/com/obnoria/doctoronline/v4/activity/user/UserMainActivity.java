@@ -99,7 +99,7 @@ public class UserMainActivity extends BaseCommonActivity {
                     // 消息页随后建好(隐藏), 底栏的未读总数由它算出
                     if (fragments[1] == null) {
                         fragments[1] = new UserMsgFragment();
-                        getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[1], "tag1").hide(fragments[1]).commit();
+                        getSupportFragmentManager().beginTransaction().add(R.id.main_content, fragments[1], "tag1").hide(fragments[1]).commitAllowingStateLoss();
                     }
                 }, e -> {
                 });

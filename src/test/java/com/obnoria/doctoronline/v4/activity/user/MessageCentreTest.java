@@ -76,6 +76,8 @@ public class MessageCentreTest extends CommunityTestCase {
         assertEquals("2002", ((MessageActivity) chat).getSessionId());
         assertTrue(screenText(chat).contains("王姐好"));
         assertEquals(im - 1, NIMClient.getService(MsgService.class).getTotalUnreadCount());
+        click(msgTab(main).findViewById(R.id.btn_title_right2));
+        assertEquals("病友圈", text(next(main), R.id.lib_tv_title));
     }
 
     @Test
