@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,16 +30,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChatTest extends CommunityTestCase {
-
-    static void send(Activity chat, String text) {
-        EditText input = null;
-        for (int i = 0; input == null; i++) {
-            View v = find(chat.getWindow().getDecorView(), -2, i);
-            if (v instanceof EditText) input = (EditText) v;
-        }
-        input.setText(text);
-        click(withText(chat, "发送"));
-    }
 
     /** Taps an input action that picks from a list screen, picks the list's first row, hands the result back; returns the row. */
     static View pick(Activity chat, String action, int list, int rowView) {
@@ -71,7 +61,7 @@ public class ChatTest extends CommunityTestCase {
     }
 
     @Test
-    public void patientAndDoctorChatWithTheirActions() {
+    public void patientAndDoctorChatWithTheirActions() throws Exception {
         Activity main = login(false, "13900000011");
         click(main, R.id.btnLijizx);
         Activity chat = next(main);
@@ -86,9 +76,13 @@ public class ChatTest extends CommunityTestCase {
         click(withText(chat, "贴图"));
         chooseItem(2);
         click(withText(chat, "我的病程"));
+        picture("xray.png");
+        click(withText(chat, "图片"));
+        chooseItem(0);
+        click(listDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         shown = screenText(chat);
         assertTrue(shown, shown.contains("医生您好\n王芳\n能**吗\n王芳\n听说有祖传秘方\n王芳\n[自定义消息]\n王芳\n"));
-        assertTrue(shown.contains("康禾病历（不含个人信息）"));
+        assertTrue(shown.contains("康禾病历（不含个人信息）\n王芳\n[图片]\n王芳\n"));
         assertFalse(shown.contains("代开发票"));
 
         Activity doctor = login(true, "13900000001");

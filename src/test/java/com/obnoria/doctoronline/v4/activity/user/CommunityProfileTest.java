@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +17,6 @@ import com.obnoria.doctoronline.v4.v4entity.PostUserInfoEntity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 public class CommunityProfileTest extends CommunityTestCase {
 
@@ -73,11 +69,7 @@ public class CommunityProfileTest extends CommunityTestCase {
         assertEquals("强哥", personal.getUserInfo().blockingFirst().getData().getPatientNickname());
         personal.saveUserInfo(map("patientNickname", "陈强")).blockingFirst();
 
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "head.png"))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        picture("head.png");
         click(me, R.id.rivHead);
         click(inDialog(R.id.btnUpdataimg));
         chooseItem(0);

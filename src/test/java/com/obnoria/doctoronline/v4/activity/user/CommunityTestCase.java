@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,9 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,6 +88,17 @@ public abstract class CommunityTestCase extends AppTestCase {
         throw new AssertionError("no text " + text);
     }
 
+    /** Types into the chat screen's input and sends. */
+    protected static void send(Activity chat, String text) {
+        EditText input = null;
+        for (int i = 0; input == null; i++) {
+            View v = find(chat.getWindow().getDecorView(), -2, i);
+            if (v instanceof EditText) input = (EditText) v;
+        }
+        input.setText(text);
+        click(withText(chat, "发送"));
+    }
+
     /** The texts shown under the view, one per line. */
     protected static String shownText(View root) {
         StringBuilder sb = new StringBuilder();
@@ -118,17 +134,29 @@ public abstract class CommunityTestCase extends AppTestCase {
         click(inDialog(R.id.btnSubmit));
     }
 
-    /** Chooses an item of the latest list dialog shown (the update check may show a dialog of its own). */
-    protected static void chooseItem(int index) {
+    /** Puts a picture where the gallery finds it. */
+    protected static void picture(String name) throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, name))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The latest list dialog shown (the update check may show a dialog of its own). */
+    protected static AlertDialog listDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i) instanceof AlertDialog && ((AlertDialog) shown.get(i)).getListView() != null) {
-                shadowOf((AlertDialog) shown.get(i)).clickOnItem(index);
-                idle();
-                return;
+            if (shown.get(i).isShowing() && shown.get(i) instanceof AlertDialog && ((AlertDialog) shown.get(i)).getListView() != null) {
+                return (AlertDialog) shown.get(i);
             }
         }
         throw new AssertionError("no list dialog");
+    }
+
+    protected static void chooseItem(int index) {
+        shadowOf(listDialog()).clickOnItem(index);
+        idle();
     }
 
     /** Presses OK on the latest confirm dialog (layout_dialog). */

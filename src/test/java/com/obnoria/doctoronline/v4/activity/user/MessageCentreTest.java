@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,16 +25,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class MessageCentreTest extends CommunityTestCase {
-
-    static void send(Activity chat, String text) {
-        EditText input = null;
-        for (int i = 0; input == null; i++) {
-            View v = find(chat.getWindow().getDecorView(), -2, i);
-            if (v instanceof EditText) input = (EditText) v;
-        }
-        input.setText(text);
-        click(withText(chat, "发送"));
-    }
 
     /** Opens the message tab of the patient's main screen and returns its view. */
     static View msgTab(Activity main) {

@@ -77,6 +77,8 @@ public class PatientGroupTest extends CommunityTestCase {
         Activity groups = next(main);
         click(row(groups.findViewById(R.id.recycler), 0).findViewById(R.id.tvAddGroup));
         Activity chat = next(groups);
+        send(chat, "大家好");
+        assertTrue(screenText(chat).contains("大家好\n陈强\n"));
         click(withText(chat, "···"));
         Activity info = next(chat);
         assertEquals("乳腺癌病友群", text(info, R.id.tvGroupName));
