@@ -15,6 +15,7 @@ import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
@@ -104,6 +105,11 @@ public class UserMsgFragment extends BaseFrament {
         contactsFragment.setOnItemClickListener(new RecentContactsFragment.OnItemClickListener() {
             @Override
             public void onItemClick(RecentContact recent) {
+                // 群聊进入群会话
+                if (recent.getSessionType() == SessionTypeEnum.Team) {
+                    SessionHelper.startTeamSession(getActivity(), recent.getContactId());
+                    return;
+                }
                 //如果是医生
                 String userType = (String) SharedPreferencesUtils.getParam("userType", "");
                 if ("doctor".equals(userType)) {

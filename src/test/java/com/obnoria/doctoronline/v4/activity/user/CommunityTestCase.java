@@ -88,6 +88,12 @@ public abstract class CommunityTestCase extends AppTestCase {
         throw new AssertionError("no text " + text);
     }
 
+    /** Opens the message tab of the patient's main screen and returns its view. */
+    protected static View msgTab(Activity main) {
+        click(((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(1));
+        return ((UserMainActivity) main).getSupportFragmentManager().findFragmentByTag("tag1").getView();
+    }
+
     /** Types into the chat screen's input and sends. */
     protected static void send(Activity chat, String text) {
         EditText input = null;

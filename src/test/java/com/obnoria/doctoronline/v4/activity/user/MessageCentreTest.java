@@ -26,12 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MessageCentreTest extends CommunityTestCase {
 
-    /** Opens the message tab of the patient's main screen and returns its view. */
-    static View msgTab(Activity main) {
-        click(((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(1));
-        return ((UserMainActivity) main).getSupportFragmentManager().findFragmentByTag("tag1").getView();
-    }
-
     /** 陈强 likes and comments a new post of 王芳 and writes to her; returns the post's text. */
     static String chenWritesToWang() {
         login(false, "13900000011");

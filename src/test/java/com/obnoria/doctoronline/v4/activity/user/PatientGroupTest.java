@@ -79,6 +79,9 @@ public class PatientGroupTest extends CommunityTestCase {
         Activity chat = next(groups);
         send(chat, "大家好");
         assertTrue(screenText(chat).contains("大家好\n陈强\n"));
+        msgTab(main);
+        click((View) withText(main, "401\n大家好").getParent());
+        assertEquals("401", ((MessageActivity) next(main)).getSessionId());
         click(withText(chat, "···"));
         Activity info = next(chat);
         assertEquals("乳腺癌病友群", text(info, R.id.tvGroupName));
