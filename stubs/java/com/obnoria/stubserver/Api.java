@@ -5,6 +5,9 @@ package com.obnoria.stubserver;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -78,8 +81,11 @@ class Api {
         }
         for (Map<String, Object> u : t("user")) {
             u.put("imToken", md5(("im" + id(u)).getBytes(StandardCharsets.UTF_8)));
+            im(u);
             if (member(u)) broadcast(u);
         }
+        // the IM server's local anti-spam word list, which the SDK downloads
+        for (Map<String, Object> w : t("imAntiSpam")) NIMClient.getService(MsgService.class).addLocalAntiSpamWord(s(w, "word"), num(s(w, "operator")));
         routes();
     }
 
@@ -319,7 +325,14 @@ class Api {
         }
     }
 
+    /** As the IM server API: the account's IM name and extension (role, nickname, head image), read by chat screens. */
+    static void im(Map<String, Object> u) {
+        NIMClient.getService(UserService.class).updateUinfo(id(u), nick(u),
+                GSON.toJson(m("userType", s(u, "role"), "nickname", nick(u), "headImg", head(u))));
+    }
+
     Map<String, Object> session(Map<String, Object> u) {
+        im(u);
         if (s(u, "token").isEmpty()) u.put("token", UUID.randomUUID().toString().replace("-", ""));
         return m("token", s(u, "token"), "userId", id(u), "imAccid", id(u), "imToken", s(u, "imToken"),
                 "isPerfect", s(u, "isPerfect"), "doctorUserId", s(u, "doctor"));
@@ -1276,7 +1289,8 @@ class Api {
         });
         on("GET doctor/doctorTeamMemberApi/v4/getTeamInfo", r -> {
             me(r);
-            Map<String, Object> g = "sys".equals(r.p("type")) ? need("groupSys", r.p("id"), "群组") : need("team", r.p("id"), "团队");
+            // the chat's group-info button asks with type "sys" for doctor teams too
+            Map<String, Object> g = "sys".equals(r.p("type")) && get("groupSys", r.p("id")) != null ? get("groupSys", r.p("id")) : need("team", r.p("id"), "群组");
             return m("id", id(g), "name", s(g, "name"), "img", s(g, "img").isEmpty() ? s(g, "headImg") : s(g, "img"), "num", members(g).size(),
                     "userList", map(where(t("user"), u -> members(g).contains(id(u))), u -> m("id", id(u), "headImg", head(u), "nickname", nick(u))));
         });
@@ -1472,7 +1486,7 @@ class Api {
                 u.put("joinTime", now());
             }
             u.put("isPerfect", "1");
-            upd(u);
+            im(upd(u));
             return "保存成功";
         });
         on("GET member/home/drugApiQuery", r -> {
@@ -1629,7 +1643,7 @@ class Api {
             Map<String, Object> c = add("comment", m("userId", id(u), "momentsId", id(p), "content", r.p("content"), "level", reply ? "1" : "0",
                     "upUserId", reply ? (r.p("upUserId").isEmpty() ? s(parent, "userId") : r.p("upUserId")) : "", "commentId", root));
             social("comment", reply ? s(c, "upUserId") : s(p, "userId"), u, reply ? "1" : "0", id(c),
-                    m("momentsId", id(p), "content", r.p("content"), "commentContent", reply ? s(parent, "content") : s(p, "content"), "imgs", s(p, "imgs")));
+                    m("momentsId", id(p), "content", reply ? s(parent, "content") : s(p, "content"), "commentContent", r.p("content"), "imgs", s(p, "imgs")));
             return comment(c, id(u), true);
         });
         on("DELETE member/v4/moments/comment", r -> {
@@ -1663,7 +1677,8 @@ class Api {
             Map<String, Object> o = user(r.p("userId"));
             return page(map(newest(q("comment", "userId", id(o))), c -> {
                 Map<String, Object> tgt = s(c, "commentId").isEmpty() ? get("post", s(c, "momentsId")) : get("comment", s(c, "commentId"));
-                return m("id", id(c), "momentsId", s(c, "momentsId"), "headImg", head(o), "content", s(c, "content"), "commentContent", s(tgt, "content"), "createTime", s(c, "createTime"));
+                // "id" is the post the comment is on (the tab opens it), "content" what was commented on
+                return m("id", s(c, "momentsId"), "headImg", head(o), "content", s(tgt, "content"), "commentContent", s(c, "content"), "createTime", s(c, "createTime"));
             }), r);
         });
         on("GET member/v4/moments/follow", r -> {
