@@ -97,6 +97,7 @@ public class MyfollowActivity extends BaseCommonActivity {
     public void myClick(View v) {
         switch (v.getId()) {
             case R.id.btn_title_left:
+                finish();
                 break;
         }
     }

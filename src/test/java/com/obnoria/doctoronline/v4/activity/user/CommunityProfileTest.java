@@ -95,6 +95,8 @@ public class CommunityProfileTest extends CommunityTestCase {
         Activity fans = next(me);
         assertEquals("关注我的", text(fans, R.id.lib_tv_title));
         assertTrue(screenText(fans).contains("王芳"));
+        click(fans, R.id.btn_title_left);
+        assertTrue(fans.isFinishing());
         click(me, R.id.btnMyFans);
         Activity follows = next(me);
         assertEquals("我关注的", text(follows, R.id.lib_tv_title));
