@@ -212,6 +212,10 @@ public class OldMainScreensTest extends AppTestCase {
         click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linContent));
         assertEquals(ExplainListActivity.class.getName(), started(main));
         click(tab(main, 1));
+        // other tests give this doctor more patients: 王芳 may be below the fold
+        RecyclerView patients = main.findViewById(R.id.rvPatient);
+        patients.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        patients.layout(0, 0, 1080, patients.getMeasuredHeight());
         assertTrue(screenText(main).contains("王芳"));
     }
 

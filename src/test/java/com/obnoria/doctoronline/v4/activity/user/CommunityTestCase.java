@@ -115,6 +115,8 @@ public abstract class CommunityTestCase extends AppTestCase {
     }
 
     protected static View row(RecyclerView rv, int pos) {
+        rv.scrollToPosition(pos);
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
         idle();
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
