@@ -65,7 +65,8 @@ public class MessageCentreTest extends CommunityTestCase {
 
     @Test
     public void noticesReadOpenedAndDeleted() {
-        Activity main = login(false, "13900000011");
+        // a patient whose notices other tests don't push off the first page
+        Activity main = login(false, "13900000013");
         click(msgTab(main).findViewById(R.id.btnNotice));
         Activity notices = next(main);
         assertEquals(0, api(V4UserMsgInterface.class).getMsgNum().blockingFirst().getData().getSysNum());
