@@ -145,48 +145,8 @@ public class UserHomeInfoEntity implements Serializable {
         }
     }
 
-    public static class DoctorListBean implements Serializable {
-
-        private String id;
-        private String headImg;
-        private String nickname;
-        private String level;
-        private String hospital;
-        private String department;
-        private int isVip;
-        private String vipExpireTime;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getHeadImg() {
-            return headImg;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getLevel() {
-            return level;
-        }
-
-        public String getHospital() {
-            return hospital;
-        }
-
-        public String getDepartment() {
-            return department;
-        }
-
-        public int getIsVip() {
-            return isVip;
-        }
-
-        public String getVipExpireTime() {
-            return vipExpireTime;
-        }
+    /** 推荐医生: 与主诊医生同样的字段 */
+    public static class DoctorListBean extends DoctorInfoVoBean {
     }
 
     public static class DoctorMessageReplyListBean implements Serializable {
