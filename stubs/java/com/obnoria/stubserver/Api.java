@@ -2,6 +2,7 @@
 // stubs/server-seed.json) and one handler per Retrofit path under /doctor/.
 package com.obnoria.stubserver;
 
+import com.common.myapplibrary.sortlist.PinyinUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.ToNumberPolicy;
@@ -1442,7 +1443,7 @@ class Api {
             Map<String, Object> u = me(r);
             if (!r.p("id").isEmpty()) {
                 Map<String, Object> c = need("disease", r.p("id"), "记录");
-                upd(c).put("isRead", "1");
+                if (id(u).equals(s(c, "userId"))) c.put("isRead", "1");
                 Map<String, Object> o = pick(c, "id", "createTime", "diagnosisType", "treatmentType", "effect", "followTime", "remarks", "reportId", "tnm", "doctorName");
                 Map<String, Object> rep = get("report", s(c, "reportId"));
                 o.put("memberReport", rep == null ? null : pick(rep, "createTime", "report1", "report2", "report3", "report4"));
@@ -1791,8 +1792,7 @@ class Api {
     }
 
     String letter(Map<String, Object> p) {
-        String n = s(p, "nickname").toUpperCase();
-        return !n.isEmpty() && n.charAt(0) >= 'A' && n.charAt(0) <= 'Z' ? n.substring(0, 1) : "#";
+        return PinyinUtil.getTerm(s(p, "nickname"));
     }
 
     Map<String, Object> home(Map<String, Object> u) {

@@ -61,7 +61,9 @@ public class PermissionsUtil {
                     denied.add(permissions[i]);
                 }
             }
-            if (permissions.length > 0 && denied.isEmpty()) {
+            if (listener == null) {
+                // 页面重建后恢复的实例: 申请它的页面已不在, 重建的页面会重新申请
+            } else if (permissions.length > 0 && denied.isEmpty()) {
                 listener.permissionGranted(permissions);
             } else {
                 listener.permissionDenied(denied.isEmpty() ? this.permissions : denied.toArray(new String[0]));

@@ -17,4 +17,10 @@ public class ConstantEntity {
     public String getValue() {
         return value;
     }
+
+    /** The pickers list their rows by this text. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

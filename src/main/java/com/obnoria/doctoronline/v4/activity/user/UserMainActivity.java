@@ -136,9 +136,13 @@ public class UserMainActivity extends BaseCommonActivity {
     private void showFragment(int index) {
         current = index;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            if (fragment != null) {
-                transaction.hide(fragment);
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                // 重建后(旋转、恢复)取回系统已恢复的页面
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tag" + i);
+            }
+            if (fragments[i] != null) {
+                transaction.hide(fragments[i]);
             }
         }
         if (fragments[index] == null) {

@@ -160,7 +160,6 @@ public class V4SubmitReportActivity extends BaseCommonActivity {
         if (bundle != null) {
             reportType = bundle.getString("type", "0");
             if ("1".equals(reportType)) {
-                getPeportInfo();
                 titleBar.setTitle("提交报告");
                 getMedicineList();
                 ivImg.setImageResource(R.drawable.img_banner);
@@ -723,7 +722,7 @@ public class V4SubmitReportActivity extends BaseCommonActivity {
 
 
     /**
-     * Fills medicineList for report mode. A null data field keeps the previous list.
+     * Fills medicineList for report mode, then asks for the saved report. A null data field keeps the previous list.
      */
     private void getMedicineList() {
         NetWorkManager.getInstance(this).retrofit.create(V4UserHomeInterface.class)
@@ -761,6 +760,8 @@ public class V4SubmitReportActivity extends BaseCommonActivity {
                     @Override
                     public void onComplete() {
                         stopLoading();
+                        // 药物列表到了再取已存的报告, 其中的药物才能在列表里标出
+                        getPeportInfo();
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.obnoria.doctoronline.v4.fragment.doctor;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +50,10 @@ public class DangerMoreFragment extends BaseFrament {
     }
 
     public DangerMoreFragment(String nav) {
-        this.nav = nav;
+        // 放进参数, 重建后恢复的页面仍知道自己的页签
+        Bundle args = new Bundle();
+        args.putString("nav", nav);
+        setArguments(args);
     }
 
     @Override
@@ -61,6 +65,9 @@ public class DangerMoreFragment extends BaseFrament {
     protected void initView() {
         refreshLayout = requireView().findViewById(R.id.refreshLayout);
         statusView = requireView().findViewById(R.id.statusView);
+        if (getArguments() != null) {
+            nav = getArguments().getString("nav");
+        }
     }
 
     @Override

@@ -392,7 +392,9 @@ public class StartLoginProfileTest extends AppTestCase {
         click(perfect, R.id.tvSex);
         pick(0);
         click(perfect, R.id.tvHospitalName);
+        String hospital = ((NumberPicker) findType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class)).getDisplayedValues()[1];
         pick(1);
+        assertEquals(hospital, text(perfect, R.id.tvHospitalName));
         click(perfect, R.id.tvDepartment);
         pick(1);
         click(perfect, R.id.tvJobs);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.activity.IndexBrokenLineActivity;
@@ -19,6 +20,12 @@ import com.obnoria.doctoronline.activity.user.record.RecordDetailsActivity;
 import com.obnoria.doctoronline.activity.user.record.UpdataDiagnosisRecordActivity;
 import com.obnoria.doctoronline.activity.user.record.UpdataReportRecordActivity;
 import com.obnoria.doctoronline.api.DoctorBookInterface;
+import com.obnoria.doctoronline.api.UserHomeInterface;
+import com.obnoria.doctoronline.api.UserPersonalInterface;
+import com.obnoria.doctoronline.entity.ReportDiseaseInfoApiVoQueryEntity;
+
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +42,10 @@ public class DoctorPatientsTest extends PatientsTestCase {
     @Test
     public void addressBookFiltersSortsAndChats() {
         String nick = newPatient()[1];
+        newPatient();
+        HashMap<String, String> name = new HashMap<>();
+        name.put("nickname", "陈康");
+        api(UserPersonalInterface.class).saveUserInfo(name).blockingFirst();
         Activity main = login(true, "13900000001");
         String tag = "标" + System.nanoTime() % 100000;
         label(tag, "2001");
@@ -50,7 +61,7 @@ public class DoctorPatientsTest extends PatientsTestCase {
         click(main, R.id.btnCancel);
         click(main, R.id.btnSortAz);
         s = shown(main);
-        assertTrue(s, s.contains("W\n王芳") && s.indexOf("王芳") < s.indexOf(nick));
+        assertTrue(s, s.indexOf("C\n陈康") >= 0 && s.indexOf("C\n陈康") < s.indexOf("W\n王芳") && s.indexOf("王芳") < s.indexOf("Y\n") && s.indexOf("Y\n") < s.indexOf(nick));
         clickRow(main, "王芳", R.id.btnIm);
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals("2001", chat.getStringExtra("account"));
@@ -96,6 +107,22 @@ public class DoctorPatientsTest extends PatientsTestCase {
         assertEquals("手机号:139****0011", text(look, R.id.tvUserTel));
         assertEquals(View.INVISIBLE, look.findViewById(R.id.btn_title_right).getVisibility());
         assertFalse(shown(look).contains("编辑"));
+    }
+
+    @Test
+    public void openingAnOlderRecordLeavesTheFileAndThePatientsUnreadMark() {
+        String[] p = newPatient();
+        Object patientToken = SharedPreferencesUtils.getParam("token", "");
+        login(true, "13900000001");
+        course(p[0], "3", true);
+        course(p[0], "7.5", false);
+        HashMap<String, String> m = new HashMap<>();
+        m.put("userId", p[0]);
+        List<ReportDiseaseInfoApiVoQueryEntity.DataBean.ListBean> rows = api(DoctorBookInterface.class).reportDiseaseInfoApiVoQuery(m).blockingFirst().getData().getList();
+        assertTrue(shown(start(RecordDetailsActivity.class, new Intent().putExtra("id", rows.get(1).getId()))).contains("耐受良好"));
+        assertEquals(rows.get(0).getId(), api(DoctorBookInterface.class).getPatientDetails(p[0]).blockingFirst().getData().getReportdisease().getId());
+        SharedPreferencesUtils.setParam("token", patientToken);
+        assertEquals("0", api(UserHomeInterface.class).reportIsRead().blockingFirst().getData());
     }
 
     @Test

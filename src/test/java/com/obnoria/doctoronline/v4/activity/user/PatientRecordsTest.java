@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -237,6 +238,8 @@ public class PatientRecordsTest extends PatientTestCase {
     @Test
     public void nicknameAndAvatarChanged() throws Exception {
         newPatient("13911170094");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().getActivityInfo(new ComponentName(app, V4UsernickHeadActivity.class), 0); // declared, or a device refuses to start it
         Activity nick = start(V4UsernickHeadActivity.class);
         type(nick, R.id.etName, "");
         click(nick, R.id.btnOk);

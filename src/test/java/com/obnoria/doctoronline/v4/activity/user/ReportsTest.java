@@ -41,6 +41,12 @@ public class ReportsTest extends PatientHomeCase {
         ReportInfoEntity.MemberReportBean saved = api(UserHomeInterface.class).getNewsPeport().blockingFirst().getData().getMemberReport();
         assertTrue(saved.getReport1(), saved.getReport1().matches("https://report-bucket\\.oss\\.example/images/\\d{8}/\\w+\\.png"));
         assertEquals("82", saved.getDrugIds());
+        // reopened, the saved medicine is marked and a second submit keeps it
+        click(main, R.id.btnSubmitReport);
+        Activity again = open(main);
+        click(again, R.id.btnSubmit);
+        waitFor(again::isFinishing);
+        assertEquals("82", api(UserHomeInterface.class).getNewsPeport().blockingFirst().getData().getMemberReport().getDrugIds());
     }
 
     @Test

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.common.myapplibrary.permissions.PermissionsUtil;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.obnoria.doctoronline.NetWorkManager;
@@ -32,12 +36,15 @@ import com.obnoria.doctoronline.v4.activity.user.AssessAnswerActivity;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 public class DoctorHomeTest extends DoctorAreaCase {
 
@@ -135,6 +142,28 @@ public class DoctorHomeTest extends DoctorAreaCase {
         clickText(reports, "来源：报告解读");
         String dialog = dialogText();
         assertTrue(dialog, dialog.contains("中高风险\n来源\n来源：报告解读\n风险项\n高风险：1\n中风险：0\n低风险：0\nCA153偏高（80，参考0-25）"));
+    }
+
+    @Test
+    public void rebuiltScreensKeepOneHomeTabTheirRiskTabsAndOutliveTheLatePermissionAnswer() {
+        doctorWithPatientNews();
+        ActivityController<DoctorMainActivity> main = Robolectric.buildActivity(DoctorMainActivity.class).setup();
+        idle();
+        main.recreate();
+        idle();
+        List<Fragment> restored = main.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, restored.stream().filter(f -> f instanceof DoctorHomeFragment).count());
+        for (Fragment f : restored) {
+            if (f instanceof PermissionsUtil.RequestFragment) {
+                f.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+            }
+        }
+        ActivityController<DangerMoreActivity> more = Robolectric.buildActivity(DangerMoreActivity.class).setup();
+        idle();
+        more.recreate();
+        idle();
+        String assessed = text(more.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").requireView());
+        assertTrue(assessed, assessed.contains("来源：风险评估") && !assessed.contains("来源：报告解读"));
     }
 
     @Test
