@@ -16,7 +16,7 @@ import com.obnoria.doctoronline.R;
  * 通用标题栏：左侧返回键（默认关闭当前页面）、中间标题、右侧图标按钮 btn_title_right 和文字按钮 btn_title_right2。
  * 布局里读 android:text（标题）、android:src（右侧图标，并显示 btn_title_right）、
  * android:hint（右侧文字，并显示 btn_title_right2）、android:contentDescription（右侧文字，先隐藏，由页面
- * setRightLayoutVisibility2 显示）；没有 android:background 时背景为白色。
+ * setRightLayoutVisibility2 显示）、android:navigationIcon="@null"（不要左侧返回键）；没有 android:background 时背景为白色。
  */
 public class BaseTitleBar extends RelativeLayout {
 
@@ -63,6 +63,8 @@ public class BaseTitleBar extends RelativeLayout {
                 setRightTxt(String.valueOf(value));
             } else if ("contentDescription".equals(name)) {
                 btnRight2.setText(value);
+            } else if ("navigationIcon".equals(name) && res == 0) {
+                btnLeft.setVisibility(GONE);
             } else if ("background".equals(name)) {
                 hasBackground = true;
             }

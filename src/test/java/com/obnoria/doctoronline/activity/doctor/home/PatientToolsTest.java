@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.activity.user.home.ArticleDetailsActivity;
@@ -54,6 +56,16 @@ public class PatientToolsTest extends PatientsTestCase {
         return false;
     }
 
+    /** A finger's tap at the middle of the laid-out view: the window gives it to whatever is drawn there. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+        idle();
+    }
+
     @Test
     public void labelMadeFromChosenPatientsThenEdited() {
         login(true, "13900000001");
@@ -93,6 +105,12 @@ public class PatientToolsTest extends PatientsTestCase {
         Activity remind = next(main);
         String s = shown(remind);
         assertTrue(s, s.contains("异常提醒") && s.contains("一键提醒") && s.contains(p[1] + "\n提醒报到") && s.contains(q[1]));
+        // a tap on the back arrow closes the screen; both patients still wait for their reminder
+        tap(remind.findViewById(R.id.btn_title_left));
+        assertTrue(remind.isFinishing());
+        assertTrue(reminded(p[0]) && reminded(q[0]));
+        click(main, R.id.btnYctx);
+        remind = next(main);
         clickRow(remind, p[1], R.id.btnSeting);
         idleFor(1500);
         assertEquals(p[0], shadowOf(remind).getNextStartedActivity().getStringExtra("account"));

@@ -472,6 +472,10 @@ public class StartLoginProfileTest extends AppTestCase {
         page = start(WebViewActivity.class, new Intent().putExtras(plain));
         assertEquals("详情", text(page, R.id.lib_tv_title));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("<p>图文详情</p>"));
+        // a key with no text loads nothing: back still closes the page
+        page = start(WebViewActivity.class, new Intent().putExtra("key", "noSuchKey"));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     // ---------------------------------------------------------------- 12 forced offline

@@ -59,6 +59,8 @@ public class MessageCentreTest extends CommunityTestCase {
         assertEquals("2002", ((MessageActivity) chat).getSessionId());
         assertTrue(screenText(chat).contains("王姐好"));
         assertEquals(im - 1, NIMClient.getService(MsgService.class).getTotalUnreadCount());
+        // a main-screen tab: no back arrow to close the app with
+        assertFalse(msgTab(main).findViewById(R.id.btn_title_left).isShown());
         click(msgTab(main).findViewById(R.id.btn_title_right2));
         assertEquals("病友圈", text(next(main), R.id.lib_tv_title));
     }
@@ -81,10 +83,11 @@ public class MessageCentreTest extends CommunityTestCase {
         Activity info = next(notices);
         assertEquals(SysMsginfoActivity.class, info.getClass());
         assertEquals("公告详情", text(info, R.id.lib_tv_title));
+        // the page is in the AgentWeb view, below the layout's own (empty) web_view
         WebView page = null;
         for (int i = 0; page == null; i++) {
             View v = find(info.findViewById(R.id.layout_web), -2, i);
-            if (v instanceof WebView && v.isShown()) page = (WebView) v;
+            if (v instanceof WebView && v.isShown() && v.getId() != R.id.web_view) page = (WebView) v;
         }
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("医生为您安排随访后"));
         click(row(list, post).findViewById(R.id.layout));

@@ -112,7 +112,7 @@ public class DoctorHomeTest extends DoctorAreaCase {
         assertTrue(alerts, alerts.contains("王芳\n来源：风险评估\n高风险") && alerts.contains("王芳\n来源：报告解读\n中高风险"));
         clickText(dm, "来源：风险评估");
         String dialog = dialogText();
-        assertTrue(dialog, dialog.contains("王芳\n风险等级\n高风险\n来源\n来源：风险评估\n风险项\n高风险：2\n中风险：4\n低风险：0\n"));
+        assertTrue(dialog, dialog.contains("王芳\n风险等级\n高风险\n来源：风险评估\n风险项\n高风险：2\n中风险：4\n低风险：0\n"));
         assertTrue(dialog, dialog.contains("吸烟：高") && dialog.contains("家族史：高"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnColse).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -134,7 +134,7 @@ public class DoctorHomeTest extends DoctorAreaCase {
         assertTrue(text(reports), text(reports).contains("王芳\n来源：报告解读\n中高风险") && !text(reports).contains("来源：风险评估"));
         clickText(reports, "来源：报告解读");
         String dialog = dialogText();
-        assertTrue(dialog, dialog.contains("中高风险\n来源\n来源：报告解读\n风险项\n高风险：1\n中风险：0\n低风险：0\nCA153偏高（80，参考0-25）"));
+        assertTrue(dialog, dialog.contains("中高风险\n来源：报告解读\n风险项\n高风险：1\n中风险：0\n低风险：0\nCA153偏高（80，参考0-25）"));
     }
 
     @Test

@@ -2,6 +2,7 @@
 // screen, each through the view holder registered for it or as plain text.
 package com.netease.nim.uikit.common.ui.recyclerview.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -66,6 +67,10 @@ public class BaseMultiItemFetchLoadAdapter {
         @Override
         protected void bindContentView() {
             text.setText(DefaultRecentCustomization.getDigest(message.getMsgType(), message.getContent()));
+            // as the UIKit's text holder: white text in the sent (coloured) bubble
+            if (!isReceivedMessage()) {
+                text.setTextColor(Color.WHITE);
+            }
         }
     }
 }
