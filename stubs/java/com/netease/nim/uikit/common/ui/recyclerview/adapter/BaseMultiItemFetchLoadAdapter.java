@@ -52,6 +52,9 @@ public class BaseMultiItemFetchLoadAdapter {
         @Override
         protected View createContentView(ViewGroup parent) {
             text = new TextView(parent.getContext());
+            // the text keeps clear of the bubble's rounded edges
+            int padding = Math.round(10 * parent.getResources().getDisplayMetrics().density);
+            text.setPadding(padding, padding, padding, padding);
             return text;
         }
 
