@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.obnoria.doctoronline.activity.user.login.LoginActivity;
 import com.obnoria.doctoronline.v4.activity.doctor.DoctorLoginActivity;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,12 +48,28 @@ public abstract class AppTestCase {
             System.setProperty("doctoronline.server", server.getRootUrl().replaceAll("/$", ""));
         }
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        // Robolectric keeps the screens of earlier tests alive: their EventBus subscriptions go with a new bus
+        dropScreens();
+        // FastDoubleClick keeps its last click time across tests while the clock starts again with each test
+        Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -500);
+        // 启动页每次写入的基础地址, 供不经启动页打开的页面使用
+        SharedPreferencesUtils.setParam("url", "http://wap.clinic.example/doctor/");
+    }
+
+    /**
+     * Robolectric keeps the screens of earlier tests alive (a new login replaces them in the app): their EventBus
+     * subscriptions go with a new bus, so they no longer hear the app's events.
+     */
+    protected static void dropScreens() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        // 启动页每次写入的基础地址, 供不经启动页打开的页面使用
-        SharedPreferencesUtils.setParam("url", "http://wap.clinic.example/doctor/");
+    }
+
+    /** The app's own API interface, as the logged-in user. */
+    protected static <T> T api(Class<T> cls) {
+        return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(cls);
     }
 
     @After
@@ -104,6 +122,12 @@ public abstract class AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screen {@code from} started last, taken off the queue. */
+    protected static String startedName(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** The class of the next screen {@code from} asked for, without starting it. */

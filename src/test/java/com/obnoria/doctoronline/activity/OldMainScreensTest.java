@@ -11,21 +11,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.obnoria.doctoronline.AppTestCase;
-import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.activity.doctor.MainDoctorActivity;
 import com.obnoria.doctoronline.activity.doctor.home.ExplainListActivity;
@@ -42,15 +39,12 @@ import com.obnoria.doctoronline.api.UserHomeInterface;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -59,25 +53,6 @@ public class OldMainScreensTest extends AppTestCase {
 
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE};
-
-    /** FastDoubleClick keeps its last click across tests while the clock starts again with each test. */
-    @Before
-    @After
-    public void forgetLastClick() throws Exception {
-        Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
-
-    /** The screen {@code from} started last, taken off the queue. */
-    private static String started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private static <T> T api(Class<T> cls) {
-        return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(cls);
-    }
 
     /** Logs in, then opens role choice, which goes on to the old main screen of the stored session (permissions granted before). */
     private static Activity oldMain(boolean doctor, String phone) {
@@ -154,9 +129,9 @@ public class OldMainScreensTest extends AppTestCase {
         assertTrue(badge(main, 1));
         click(tab(main, 0));
         click(main, R.id.btnYongyao);
-        assertEquals(MedicationActivity.class.getName(), started(main));
+        assertEquals(MedicationActivity.class.getName(), startedName(main));
         click(main, R.id.btnBusfu);
-        assertEquals(HealthStatusActivity.class.getName(), started(main));
+        assertEquals(HealthStatusActivity.class.getName(), startedName(main));
     }
 
     @Test
@@ -166,9 +141,9 @@ public class OldMainScreensTest extends AppTestCase {
         ShadowToast.reset();
         click(main, R.id.btnDaiban);
         assertEquals("请先选择主治医生", ShadowToast.getTextOfLatestToast());
-        assertNull(started(main));
+        assertNull(startedName(main));
         click(main, R.id.reDoctor);
-        assertEquals(SearchDoctorActivity.class.getName(), started(main));
+        assertEquals(SearchDoctorActivity.class.getName(), startedName(main));
 
         login(true, "13900000001");
         int before = api(ApiDoctorInterface.class).getDoctorHome(new HashMap<>()).blockingFirst().getData().getMessageNum();
@@ -203,14 +178,14 @@ public class OldMainScreensTest extends AppTestCase {
         assertEquals("近一周", text(main, R.id.tvType));
         assertNotNull(effect.getData());
         click(main, R.id.btnYctx);
-        assertEquals(RemindActivity.class.getName(), started(main));
+        assertEquals(RemindActivity.class.getName(), startedName(main));
         click(main, R.id.btnHzbd);
-        assertEquals(ReporttoActivity.class.getName(), started(main));
+        assertEquals(ReporttoActivity.class.getName(), startedName(main));
         RecyclerView grid = main.findViewById(R.id.recyclerModular);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
         click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linContent));
-        assertEquals(ExplainListActivity.class.getName(), started(main));
+        assertEquals(ExplainListActivity.class.getName(), startedName(main));
         click(tab(main, 1));
         // other tests give this doctor more patients: 王芳 may be below the fold
         RecyclerView patients = main.findViewById(R.id.rvPatient);
@@ -258,7 +233,7 @@ public class OldMainScreensTest extends AppTestCase {
             idle();
             Activity offline = next(main);
             assertEquals(OfflineActivity.class, offline.getClass());
-            while (started(main) != null) {
+            while (startedName(main) != null) {
                 // the application's own kick-out watcher opened one as well
             }
             idleFor(600);

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.common.myapplibrary.gson.HttpResult;
-import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.obnoria.doctoronline.AppTestCase;
@@ -28,32 +25,14 @@ import com.obnoria.doctoronline.activity.user.login.LoginActivity;
 import com.obnoria.doctoronline.api.LoginInterface;
 import com.obnoria.doctoronline.entity.RegEntity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 /** Jobs 13-17: the old start (guide, role choice) and the doctor's password login, registration and reset. */
 public class OldStartTest extends AppTestCase {
-
-    /** FastDoubleClick keeps its last click across tests while the clock starts again with each test. */
-    @Before
-    @After
-    public void forgetLastClick() throws Exception {
-        Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
-
-    /** The screen {@code from} started last, taken off the queue. */
-    private static String started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
 
     /** The server's answer to a doctor's password login, through the app's own API interface. */
     private static HttpResult<RegEntity> passwordLogin(String phone, String password) {
@@ -102,7 +81,7 @@ public class OldStartTest extends AppTestCase {
     public void storedSessionSkipsRoleChoice() {
         login(false, "13900000011");
         SelectRoleActivity role = start(SelectRoleActivity.class);
-        assertEquals(MainUserActivity.class.getName(), started(role));
+        assertEquals(MainUserActivity.class.getName(), startedName(role));
         assertTrue(role.isFinishing());
     }
 
@@ -115,14 +94,14 @@ public class OldStartTest extends AppTestCase {
             SelectRoleActivity role = start(SelectRoleActivity.class);
             assertFalse(role.isFinishing());
             click(role, (Integer) b[0]);
-            assertEquals(b[1], started(role));
+            assertEquals(b[1], startedName(role));
             assertEquals(b[2], role.isFinishing());
         }
         // a doctor whose profile is not complete goes back to the doctor login
         assertEquals(PerfectInfoActivity.class, login(true, "13710100021").getClass());
-        assertEquals(LoginDoctorActivity.class.getName(), started(start(SelectRoleActivity.class)));
+        assertEquals(LoginDoctorActivity.class.getName(), startedName(start(SelectRoleActivity.class)));
         login(true, "13900000001");
-        assertEquals(MainDoctorActivity.class.getName(), started(start(SelectRoleActivity.class)));
+        assertEquals(MainDoctorActivity.class.getName(), startedName(start(SelectRoleActivity.class)));
     }
 
     @Test
@@ -157,7 +136,7 @@ public class OldStartTest extends AppTestCase {
         assertEquals("请输入正确的手机号码", toastAfter(login, R.id.btnLogin));
         type(login, R.id.etTel, "13900000001");
         assertEquals("账号或密码错误", toastAfter(login, R.id.btnLogin));
-        assertNull(started(login));
+        assertNull(startedName(login));
         assertEquals("", SharedPreferencesUtils.getParam("token", ""));
     }
 
@@ -171,7 +150,7 @@ public class OldStartTest extends AppTestCase {
         assertEquals(6, text(reg, R.id.etCode).length());
         assertFalse(reg.findViewById(R.id.btnSendCode).isEnabled());
         click(reg, R.id.btnReg);
-        assertEquals(PerfectInfoActivity.class.getName(), started(reg));
+        assertEquals(PerfectInfoActivity.class.getName(), startedName(reg));
         assertTrue(reg.isFinishing());
         assertEquals("doctor", SharedPreferencesUtils.getParam("userType", ""));
         // the server holds the new account and its password; the profile is still to complete
@@ -198,7 +177,7 @@ public class OldStartTest extends AppTestCase {
         assertEquals("验证码错误", toastAfter(reg, R.id.btnReg));
         fill(reg, "13900000001", "abc123", "abc123");
         assertEquals("该手机号已注册", toastAfter(reg, R.id.btnReg));
-        assertNull(started(reg));
+        assertNull(startedName(reg));
         assertFalse(reg.isFinishing());
     }
 

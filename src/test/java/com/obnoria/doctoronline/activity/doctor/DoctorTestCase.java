@@ -16,17 +16,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.obnoria.doctoronline.AppTestCase;
-import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.api.ApiDoctorInterface;
 import com.obnoria.doctoronline.api.DoctorBookInterface;
 import com.obnoria.doctoronline.entity.MemberListEntity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -44,32 +39,12 @@ import java.util.function.BooleanSupplier;
 /** Helpers for the doctor's colleague and personal screens. */
 public abstract class DoctorTestCase extends AppTestCase {
 
-    /**
-     * Robolectric's clock starts again for every test while FastDoubleClick keeps the last click time,
-     * and the screens of earlier tests, never destroyed, stay registered on the default EventBus.
-     * Both are reset before and after each test. The permissions the main screens ask for are granted
-     * beforehand, as by a user who answered before.
-     */
+    /** The permissions the main screens ask for are granted beforehand, as by a user who answered before. */
     @Before
-    public void grantAndForget() throws Exception {
+    public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE);
-        forget();
-    }
-
-    @After
-    public void forget() throws Exception {
-        Field f = FastDoubleClick.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, Long.MIN_VALUE / 2);
-        f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    protected static <T> T api(Class<T> c) {
-        return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(c);
     }
 
     protected static DoctorBookInterface book() {

@@ -20,7 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.obnoria.doctoronline.AppTestCase;
-import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.api.ApiDoctorInterface;
 import com.obnoria.doctoronline.api.UserPersonalInterface;
@@ -39,10 +38,6 @@ import java.util.function.BooleanSupplier;
 
 /** What the patient screens' tests share: the app's API as the logged-in user, lists, pickers, the gallery. */
 public abstract class PatientTestCase extends AppTestCase {
-
-    protected static <T> T api(Class<T> cls) {
-        return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(cls);
-    }
 
     /** A doctor of these tests' own ("用户0020"), offering the month package (vip 51) at 45.00; gives its id. */
     protected static String newDoctor() {

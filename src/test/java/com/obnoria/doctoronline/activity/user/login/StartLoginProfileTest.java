@@ -28,14 +28,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.obnoria.doctoronline.AppTestCase;
-import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.activity.OfflineActivity;
 import com.obnoria.doctoronline.activity.WebViewActivity;
@@ -58,8 +56,6 @@ import com.obnoria.doctoronline.v4.fragment.user.UserMsgFragment;
 import com.obnoria.doctoronline.v4.fragment.user.UserRecordFragment;
 import com.obnoria.doctoronline.v4.v4api.V4CommonInterface;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,15 +72,6 @@ import java.util.function.BooleanSupplier;
 
 /** Jobs 1-12: the start, the logins, profile completion, CMS pages, forced offline. */
 public class StartLoginProfileTest extends AppTestCase {
-
-    /** FastDoubleClick keeps the last click time of the previous test, whose clock ran further. */
-    @Before
-    @After
-    public void forgetLastClick() throws Exception {
-        java.lang.reflect.Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-    }
 
     // ---------------------------------------------------------------- 1 splash
 
@@ -607,9 +594,6 @@ public class StartLoginProfileTest extends AppTestCase {
         idle();
     }
 
-    private static <T> T api(Class<T> cls) {
-        return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(cls);
-    }
 
     private static UserInfoEntity userInfo() {
         return api(UserPersonalInterface.class).getUserInfo().blockingFirst().getData();

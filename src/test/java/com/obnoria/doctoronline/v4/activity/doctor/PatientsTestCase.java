@@ -12,12 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.obnoria.doctoronline.AppTestCase;
-import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.activity.doctor.MainDoctorActivity;
 import com.obnoria.doctoronline.api.ApiDoctorInterface;
 import com.obnoria.doctoronline.api.DoctorBookInterface;
@@ -31,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -40,21 +37,11 @@ import java.util.function.BooleanSupplier;
 /** Helpers of the doctor-patients tests (jobs 32-49): data set up through the app's own API interfaces, list rows, dialogs. */
 public abstract class PatientsTestCase extends AppTestCase {
 
-    /**
-     * FastDoubleClick keeps its last click time across tests while the clock starts again at each test (so a later
-     * test's clicks would look too fast): forgotten before and after each test; nothing said to the speech stand-in stays.
-     */
+    /** Nothing said to the speech stand-in stays for the next test. */
     @Before
     @After
-    public void forgetLastClick() throws Exception {
-        Field f = FastDoubleClick.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -500);
+    public void forgetSpokenText() {
         SpeechRecognizer.setSpokenText("");
-    }
-
-    protected static <T> T api(Class<T> c) {
-        return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(c);
     }
 
     /** A new patient (phone 137...) who picks doctor 13900000001 (id 1001); returns {id, nickname, phone}. Leaves the patient logged in. */

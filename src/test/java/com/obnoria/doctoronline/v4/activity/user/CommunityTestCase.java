@@ -15,9 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.myapplibrary.utils.FastDoubleClick;
 import com.obnoria.doctoronline.AppTestCase;
-import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.v4.v4api.V4UserHomeInterface;
 
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,19 +33,11 @@ import java.util.List;
 /** Helpers of the community, group and message tests: the app's API as the logged-in user, list rows, dialogs. */
 public abstract class CommunityTestCase extends AppTestCase {
 
-    /** The clock starts again with each test, the double-click guard's last click time does not. */
+    /** The main screens ask for these at start. */
     @Before
-    public void resetClickGuard() throws Exception {
-        Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -500);
-        // the main screens ask for these at start
+    public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    protected static <T> T api(Class<T> cls) {
-        return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(cls);
     }
 
     protected static V4UserHomeInterface home() {

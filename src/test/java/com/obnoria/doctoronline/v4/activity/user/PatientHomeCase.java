@@ -18,20 +18,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.myapplibrary.utils.FastDoubleClick;
 import com.obnoria.doctoronline.AppTestCase;
-import com.obnoria.doctoronline.NetWorkManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,25 +33,6 @@ import java.util.function.BooleanSupplier;
 /** Helpers shared by the patient-home tests (jobs 70-85). */
 public abstract class PatientHomeCase extends AppTestCase {
     private static int phones = (int) (System.nanoTime() % 90000), pictures;
-
-    /**
-     * FastDoubleClick keeps its last click across tests while the clock starts again with each test;
-     * screens of earlier tests are never destroyed, so they are dropped from the event bus.
-     */
-    @Before
-    public void forgetEarlierTests() throws Exception {
-        Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-        dropScreens();
-    }
-
-    /** Screens left behind (a new login replaces them in the app) no longer hear the app's events. */
-    static void dropScreens() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** A phone no account has yet. */
     static String newPhone() {
@@ -95,10 +70,6 @@ public abstract class PatientHomeCase extends AppTestCase {
     static Activity open(Activity from) {
         nextScreen(from);
         return next(from);
-    }
-
-    static <T> T api(Class<T> cls) {
-        return NetWorkManager.getInstance(RuntimeEnvironment.getApplication()).retrofit.create(cls);
     }
 
     static String toast() {

@@ -13,31 +13,15 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.myapplibrary.utils.FastDoubleClick;
 import com.obnoria.doctoronline.AppTestCase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** View helpers shared by the doctor home and tools tests. */
 public abstract class DoctorAreaCase extends AppTestCase {
-
-    /**
-     * Robolectric restarts the clock for every test while FastDoubleClick keeps its last click time: forget it
-     * before each test, and after it for the test classes that follow.
-     */
-    @Before
-    @After
-    public void forgetLastClick() throws Exception {
-        Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
 
     /** Lays the screen out and clicks the nearest clickable holder of the first visible text equal to {@code text}. */
     protected static void clickText(Activity a, String text) {
