@@ -7,8 +7,10 @@ import com.netease.nim.uikit.common.util.log.LogUtil;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -45,7 +47,7 @@ public class XykjHttpPost extends Thread {
             if (url == null || url.equals("")) {
             } else {
                 // 如果是GET请求，请求的URL直接附加参数在后面（？之后部分）,否则直接请求URL
-                connection = (HttpURLConnection) ("GET".equals(type) ? (new URL(url.trim() + formDataConnect(form, type))) : new URL(url.trim())).openConnection();
+                connection = (HttpURLConnection) ("GET".equals(type) ? (new URL(url.trim() + (form == null ? "" : formDataConnect(form, type)))) : new URL(url.trim())).openConnection();
                 //如果是POST请求，开始输出流
                 if ("POST".equals(type)) {
                     // These flags must be set before connect(); getOutputStream needs doOutput.
@@ -54,9 +56,9 @@ public class XykjHttpPost extends Thread {
                     connection.setUseCaches(false);
                 }
                 connection.setRequestMethod(type);
-                // Only connecting is limited, to 15 000 ms; reads use the connection's default
-                // timeout.
+                // Connecting and reading are each limited to 15 000 ms.
                 connection.setConnectTimeout(15000);
+                connection.setReadTimeout(15000);
                 //header请求参数，token，时间戳等
                 String token = mactivity.getSharedPreferences("appinfo", 0).getString("token", "");
                 connection.setRequestProperty("token", token);
@@ -142,17 +144,25 @@ public class XykjHttpPost extends Thread {
                 // gives just "?".
                 if (formData.length() > 1)
                     formData.append("&");
-                formData.append(key).append("=").append(params.get(key));
+                formData.append(encode(key)).append("=").append(encode(params.get(key)));
             }
         } else {
             for (String key : params.keySet()) {
                 // POST has no prefix, so the first pair has no leading "&".
                 if (formData.length() != 0)
                     formData.append("&");
-                formData.append(key).append("=").append(params.get(key));
+                formData.append(encode(key)).append("=").append(encode(params.get(key)));
             }
         }
         return formData.toString();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     // 开始请求
