@@ -81,9 +81,12 @@ public class UrgeActivity extends BaseCommonActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error only the loading indicator is hidden, and the screen stays
-                        // open.
+                        // On error the loading indicator is hidden, the user is told, and the
+                        // screen closes without animation.
                         stopLoading();
+                        ToastUtils.showToast("催促失败，请稍后重试", 1000);
+                        overridePendingTransition(0, 0);
+                        finish();
                     }
 
                     @Override
