@@ -181,7 +181,7 @@ public class WebViewActivity extends BaseCommonActivity {
                         if (value.getCode() == 200){
                             // An empty data list loads nothing.
                             if (value.getData().size() > 0){
-                                web_view.setVisibility(View.VISIBLE);
+                                web_view.setVisibility(View.GONE);
                                 webX5Lade(value.getData().get(0).getCodeValue());
                             }
                         }else {
