@@ -119,24 +119,28 @@ public class MainDoctorActivity extends BaseCommonActivity {
             ft.hide(homeFragment);
         } else {
             homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("tag1");
+            if (homeFragment != null) ft.hide(homeFragment);
         }
 
         if (patientBookFragment != null) {
             ft.hide(patientBookFragment);
         } else {
             patientBookFragment = (PatientBookFragment) fragmentManager.findFragmentByTag("tag2");
+            if (patientBookFragment != null) ft.hide(patientBookFragment);
         }
 
         if (doctorBookFragment != null) {
             ft.hide(doctorBookFragment);
         } else {
             doctorBookFragment = (DoctorBookFragment) fragmentManager.findFragmentByTag("tag3");
+            if (doctorBookFragment != null) ft.hide(doctorBookFragment);
         }
 
         if (personalFragment != null) {
             ft.hide(personalFragment);
         } else {
             personalFragment = (PersonalFragment) fragmentManager.findFragmentByTag("tag4");
+            if (personalFragment != null) ft.hide(personalFragment);
         }
     }
 
@@ -266,7 +270,7 @@ public class MainDoctorActivity extends BaseCommonActivity {
     private final com.netease.nimlib.sdk.Observer<StatusCode> onlineStatusObserver = new com.netease.nimlib.sdk.Observer<StatusCode>() {
         @Override
         public void onEvent(StatusCode statusCode) {
-            if (FastDoubleClick.isFastDoubleClick()) {
+            if (!statusCode.wontAutoLoginForever() && FastDoubleClick.isFastDoubleClick()) {
                 return;
             }
             LogUtil.v("TAG---","我登录状态-"+statusCode.getValue());
