@@ -121,6 +121,9 @@ public class AddFriendsActivity extends BaseCommonActivity {
 
                         } else {
                             ToastUtils.showToast(entity.getMsg(), 1);
+                            if (isLoadMore) {
+                                pageIndex--;
+                            }
                         }
 
                     }
@@ -128,6 +131,9 @@ public class AddFriendsActivity extends BaseCommonActivity {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         stopLoading();
+                        if (isLoadMore) {
+                            pageIndex--;
+                        }
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         statusView.showError();
