@@ -62,6 +62,7 @@ public class DoctorDetailsActivity extends BaseCommonActivity {
      */
     private CostAdapter adapter = null;
     private String id;
+    private Disposable disposable;
 
     @Override
     protected void initView() {
@@ -85,6 +86,7 @@ public class DoctorDetailsActivity extends BaseCommonActivity {
                 .subscribe(new Observer<DoctorDoctorDetailsEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                         startLoading();
                     }
 
@@ -133,6 +135,14 @@ public class DoctorDetailsActivity extends BaseCommonActivity {
 
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
