@@ -126,13 +126,20 @@ public class FriendGroupActivity extends BaseCommonActivity {
                                     adapter.addData(doctorBookEntity.getData());
                             } else
                                 adapter.setData(doctorBookEntity.getData());
-                        } else
+                        } else {
                             ToastUtils.showToast(doctorBookEntity.getMsg(), 1);
+                            if (isLoadMore) {
+                                pageIndex--;
+                            }
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        if (isLoadMore) {
+                            pageIndex--;
+                        }
                         // The same callback serves refresh, load-more and the first load, so both
                         // finish calls are made whichever one started the request.
                         refreshLayout.finishLoadMore(true);
