@@ -208,7 +208,7 @@ public class AddCaseActivity extends BaseCommonActivity {
             getDetailsNews(userId);
             // Only the part before the first space is shown, so a value in "yyyy-MM-dd HH:mm:ss"
             // form displays as its day.
-            String time = extras.getString("time", "  ");
+            String time = extras.getString("time", "");
             String[] date = time.split(" ");
             tvTime.setText(date[0]);
         }
@@ -314,6 +314,7 @@ public class AddCaseActivity extends BaseCommonActivity {
                 // The loading indicator stays up across the whole upload chain. It is stopped by
                 // an upload failure or by the final request.
                 startLoading();
+                isUploadFile1 = isUploadFile2 = isUploadFile3 = isUploadFile4 = false;
                 uploadFile(1);
                 break;
             default:
