@@ -206,6 +206,7 @@ public class ArticleListActivity extends BaseCommonActivity {
             // The code is compared as text, so only an exact "200" passes. On any other code the
             // list stays as it was, and onComplete still ends the refresh.
             if (!"200".equals(result.getCode() + "")) {
+              if (isLoad) pageNum--;
               ToastUtils.showToast(result.getMsg(), 100);
               return;
             }
@@ -238,6 +239,7 @@ public class ArticleListActivity extends BaseCommonActivity {
           // Both indicators are finished because either request may be running, and onComplete is
           // not called after onError.
           @Override public void onError(Throwable e) {
+            if (isLoad) pageNum--;
             statusView.showError();
             refresh.finishRefresh();
             refresh.finishLoadMore();
