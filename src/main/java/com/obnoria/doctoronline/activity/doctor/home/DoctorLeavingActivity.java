@@ -135,8 +135,8 @@ public class DoctorLeavingActivity extends BaseCommonActivity {
                     switch (v.getId()) {
                         case R.id.btnDel:
                             // The delete request is sent, then the swipe menu is closed and
-                            // removeData is called right away. The server reply only decides
-                            // whether the empty view is shown.
+                            // removeData is called right away. A failed reply reloads the list
+                            // from the server, otherwise it decides whether the empty view is shown.
                             delLeavingMsg(data.getId());
 
                             swipeMenu.quickClose();
@@ -225,6 +225,7 @@ public class DoctorLeavingActivity extends BaseCommonActivity {
                     public void onNext(HttpResult<String> remarkBaseResult) {
                         if (!"200".equals(remarkBaseResult.getState())) {
                             ToastUtils.showToast(remarkBaseResult.getMsg(), 100);
+                            getLeavingMsg();
                             return;
                         }
 
@@ -239,6 +240,7 @@ public class DoctorLeavingActivity extends BaseCommonActivity {
                     public void onError(Throwable throwable) {
                         stopLoading();
                         ToastUtils.showToast(R.string.nonet, 100);
+                        getLeavingMsg();
                     }
 
                     @Override
