@@ -91,7 +91,7 @@ public class DoctorLeavingEditActivity extends BaseCommonActivity {
     private void editLeavingMsg() {
         // Concatenation turns the Editable into a String.
         String content = etInput.getText() + "";
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content.trim())) {
             ToastUtils.showToast("请输入内容", 100);
             return;
         }
@@ -127,6 +127,7 @@ public class DoctorLeavingEditActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         stopLoading();
+                        ToastUtils.showToast("保存失败，请检查网络", 100);
                     }
 
                     @Override
