@@ -122,6 +122,9 @@ public class ExplainListActivity extends BaseCommonActivity{
                         // whatever type getCode returns.
                         if(!"200".equals(""+articleListEntity.getCode())){
                             ToastUtils.showToast(articleListEntity.getMsg(),100);
+                            if(isLoad){
+                                pageNum--;
+                            }
                             return;
                         }
                         // Load-more appends the page to the current list, while a refresh or the
@@ -144,6 +147,9 @@ public class ExplainListActivity extends BaseCommonActivity{
                     @Override
                     public void onError(Throwable e) {
                         statusView.showError();
+                        if(isLoad){
+                            pageNum--;
+                        }
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                     }
