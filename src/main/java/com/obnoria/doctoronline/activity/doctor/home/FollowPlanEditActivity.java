@@ -50,6 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -225,8 +226,7 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
 
     //判断这个时间 在改计划中是否有冲突
     private boolean checkTime(String date, EditPlanEntity.FollowLogListBean result) {
-        // One calendar starts at today and is advanced in place across all repeating rows; it is
-        // not reset between them.
+        // One calendar is reset to each repeating row's own date before that row is expanded.
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         for (EditPlanEntity.FollowLogListBean resultFor : datas) {
@@ -236,18 +236,20 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
             }
             // Model "1" is a single visit, matched on its own date. Any other model is expanded
             // into intervalNum dates spaced intervalDay apart. Example: with intervalDay 30 and
-            // intervalNum 3, the first repeating row yields today+30, today+60 and today+90 days.
+            // intervalNum 3, a row dated D yields D, D+30 and D+60 days.
             if ("1".equals(resultFor.getModel())) {
                 if (date.equals(resultFor.getValidTime())) {
                     return false;
                 }
             } else {
+                String[] split = resultFor.getValidTime().split("-");
+                calendar.set(Integer.parseInt(split[0]), Integer.parseInt(split[1]) - 1, Integer.parseInt(split[2]));
                 for (int i = 0; i < Integer.parseInt(resultFor.getIntervalNum()); i++) {
-                    calendar.add(Calendar.DAY_OF_MONTH, Integer.parseInt(resultFor.getIntervalDay()));
                     // Dates are compared as yyyy-MM-dd strings, the same format setTime stores.
                     if (date.equals(TimeChange.getFormatTime(calendar.getTime(), "yyyy-MM-dd"))) {
                         return false;
                     }
+                    calendar.add(Calendar.DAY_OF_MONTH, Integer.parseInt(resultFor.getIntervalDay()));
                 }
 
             }
@@ -345,8 +347,9 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A network error only hides the loading indicator.
+                        // A network error hides the loading indicator and shows a message.
                         stopLoading();
+                        ToastUtils.showToast(R.string.nonet, 100);
                     }
 
                     @Override
@@ -421,6 +424,13 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
             XfeiVoiceInputButton btnVoiceRemarks = holder.getView(R.id.btnVoiceRemarks);
             EditText etInputFllow = holder.getView(R.id.etInputFllow);
             EditText etInputRemarks = holder.getView(R.id.etInputRemarks);
+            dropWatcher(etInputFllow);
+            dropWatcher(etInputRemarks);
+            dropWatcher(etInputDay);
+            dropWatcher(etInputNum);
+            rgCishu.setOnCheckedChangeListener(null);
+            rgPinlv.setOnCheckedChangeListener(null);
+            rbCustom.setOnCheckedChangeListener(null);
 
             holder.setText(R.id.tvTime, data.getValidTime());
             // A single visit hides the frequency block and blanks both interval inputs.
@@ -473,7 +483,7 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                     ToastUtils.showToast(data, 100);
                 }
             });
-            etInputFllow.addTextChangedListener(new TextWatcher() {
+            etInputFllow.addTextChangedListener(keepWatcher(etInputFllow, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -490,7 +500,7 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            }));
 
             //备注语音输入
             btnVoiceRemarks.setOnFinishedRecordListener(new XfeiVoiceInputButton.OnFinishedRecordListener() {
@@ -505,7 +515,7 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                     ToastUtils.showToast(data, 100);
                 }
             });
-            etInputRemarks.addTextChangedListener(new TextWatcher() {
+            etInputRemarks.addTextChangedListener(keepWatcher(etInputRemarks, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -520,9 +530,9 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            }));
 
-            etInputDay.addTextChangedListener(new TextWatcher() {
+            etInputDay.addTextChangedListener(keepWatcher(etInputDay, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -538,13 +548,13 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                     // Values below 1 are reset to "1". The cursor is placed after that single
                     // character. Setting "1" re-enters this watcher, but the condition is then
                     // false, so it does not loop.
-                    if (!TextUtils.isEmpty(etInputDay.getText() + "") && Integer.parseInt(etInputDay.getText() + "") < 1) {
+                    if (!TextUtils.isEmpty(etInputDay.getText() + "") && new BigInteger(etInputDay.getText() + "").compareTo(BigInteger.ONE) < 0) {
                         etInputDay.setText("1");
                         etInputDay.setSelection(1);
                     }
                 }
-            });
-            etInputNum.addTextChangedListener(new TextWatcher() {
+            }));
+            etInputNum.addTextChangedListener(keepWatcher(etInputNum, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -557,12 +567,12 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (!TextUtils.isEmpty(etInputNum.getText() + "") && Integer.parseInt(etInputNum.getText() + "") < 1) {
+                    if (!TextUtils.isEmpty(etInputNum.getText() + "") && new BigInteger(etInputNum.getText() + "").compareTo(BigInteger.ONE) < 0) {
                         etInputNum.setText("1");
                         etInputNum.setSelection(1);
                     }
                 }
-            });
+            }));
 
 
             //判断是否多次
@@ -668,12 +678,24 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
             }, R.id.btnDelPlan, R.id.layoutTime);
         }
 
+        private void dropWatcher(EditText editText) {
+            Object old = editText.getTag(R.id.etInputFllow);
+            if (old instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) old);
+            }
+        }
+
+        private TextWatcher keepWatcher(EditText editText, TextWatcher watcher) {
+            editText.setTag(R.id.etInputFllow, watcher);
+            return watcher;
+        }
+
         private void setTime(final TextView tvTime, final EditPlanEntity.FollowLogListBean result) {
             Calendar selectedDate = Calendar.getInstance();
             // Today is passed as the start of the picker's range.
             Calendar startDate = Calendar.getInstance();
             Calendar endDate = Calendar.getInstance();
-            endDate.set(2099, 12, 31);
+            endDate.set(2099, 11, 31);
             String oldTime = tvTime.getText().toString().trim();
             // A shown date in yyyy-MM-dd form is parsed back so the picker opens on it. MONTH is
             // zero-based, so a month of 03 is set as 2.
