@@ -39,6 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -272,6 +273,17 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
             super(context, datas, layoutId);
         }
 
+        private void replaceWatcher(EditText et, TextWatcher watcher) {
+            Object old = et.getTag(et.getId());
+            if (old instanceof TextWatcher) {
+                et.removeTextChangedListener((TextWatcher) old);
+            }
+            et.setTag(et.getId(), watcher);
+            if (watcher != null) {
+                et.addTextChangedListener(watcher);
+            }
+        }
+
         @Override
         public void convert(CommonRecyclerHolder holder, EditPlanEntity.FollowLogListBean date) {
             RadioGroup rgCishu = (RadioGroup) holder.getView(R.id.rgCishu);
@@ -284,6 +296,14 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
             XfeiVoiceInputButton btnVoiceRemarks = (XfeiVoiceInputButton) holder.getView(R.id.btnVoiceRemarks);
             EditText etInputFllow = (EditText) holder.getView(R.id.etInputFllow);
             EditText etInputRemarks = (EditText) holder.getView(R.id.etInputRemarks);
+
+            rgCishu.setOnCheckedChangeListener(null);
+            rgPinlv.setOnCheckedChangeListener(null);
+            rbCustom.setOnCheckedChangeListener(null);
+            replaceWatcher(etInputFllow, null);
+            replaceWatcher(etInputRemarks, null);
+            replaceWatcher(etInputDay, null);
+            replaceWatcher(etInputNum, null);
 
             // Single-visit model hides the frequency block and blanks days and count.
             if ("1".equals(date.getModel())) {
@@ -355,7 +375,7 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
                 }
             });
 
-            etInputFllow.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(etInputFllow, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -386,7 +406,7 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
                 }
             });
 
-            etInputRemarks.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(etInputRemarks, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -404,7 +424,7 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
             });
 
 
-            etInputDay.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(etInputDay, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -421,7 +441,7 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
                     // rejects it later for model "2".
                     if (!TextUtils.isEmpty("" + etInputDay.getText())) {
                         //输入的最小值是1
-                        if (Integer.parseInt("" + etInputDay.getText()) < 1) {
+                        if (new BigInteger("" + etInputDay.getText()).compareTo(BigInteger.ONE) < 0) {
                             // Raises values below 1, e.g. "0" becomes "1". setText re-enters this
                             // watcher, which then stops because 1 is not below 1.
                             etInputDay.setText("1");
@@ -433,7 +453,7 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
             });
 
 
-            etInputNum.addTextChangedListener(new TextWatcher() {
+            replaceWatcher(etInputNum, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -448,7 +468,7 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
                 public void afterTextChanged(Editable s) {
                     if (!TextUtils.isEmpty("" + etInputNum.getText())) {
                         //输入的最小值是1
-                        if (Integer.parseInt("" + etInputNum.getText()) < 1) {
+                        if (new BigInteger("" + etInputNum.getText()).compareTo(BigInteger.ONE) < 0) {
                             etInputNum.setText("1");
                             etInputNum.setSelection(1);
                         }
