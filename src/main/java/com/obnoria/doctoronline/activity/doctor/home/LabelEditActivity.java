@@ -199,6 +199,12 @@ public class LabelEditActivity extends BaseCommonActivity {
      * 获取患者列表
      */
     private void getPatientList() {
+        // A new label has no members on the server, so the passed selection is kept as it is.
+        if( TextUtils.isEmpty(id) ){
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         // A single page of size 9999 is requested to fetch all members at once.
         params.put("pageNum", "1");
@@ -321,6 +327,7 @@ public class LabelEditActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("保存失败，请重试", 100);
                     }
 
                     @Override
