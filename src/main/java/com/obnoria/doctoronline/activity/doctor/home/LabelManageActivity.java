@@ -141,8 +141,8 @@ public class LabelManageActivity extends BaseCommonActivity {
 
                     switch (v.getId()) {
                         case R.id.btnDel:
-                            // The row is removed locally as soon as the request is sent. The
-                            // server's reply never changes the list.
+                            // The row is removed locally as soon as the request is sent. A
+                            // rejected or failed request reloads the list from the server.
                             delTagLabel(bean.getId());
                             swipeMenu.quickClose();
                             removeData(position);
@@ -216,16 +216,20 @@ public class LabelManageActivity extends BaseCommonActivity {
                         startLoading();
                     }
 
-                    // The reply body is ignored. Only a transport error shows the no-network
+                    // A non-200 reply reloads the list. Only a transport error shows the no-network
                     // toast.
                     @Override
                     public void onNext(HttpResult<String> httpResult) {
+                        if (!"200".equals(httpResult.getState())) {
+                            getTagLabel();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
                         ToastUtils.showToast(R.string.nonet, 100);
+                        getTagLabel();
                     }
 
                     @Override
