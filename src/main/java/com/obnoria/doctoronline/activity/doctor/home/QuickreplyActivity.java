@@ -32,6 +32,7 @@ import com.obnoria.doctoronline.entity.LeavingMsgEntity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class QuickreplyActivity extends BaseCommonActivity {
 
     private QuickreplyAdapter adapter = null;
     private List<LeavingMsgEntity> datas = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * context must be an Activity or the cast fails. The "form" extra makes the extras non-null,
@@ -138,6 +140,7 @@ public class QuickreplyActivity extends BaseCommonActivity {
                 .subscribe(new Observer<HttpResult<List<LeavingMsgEntity>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -187,6 +190,7 @@ public class QuickreplyActivity extends BaseCommonActivity {
                 .subscribe(new Observer<HttpResult<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -214,6 +218,12 @@ public class QuickreplyActivity extends BaseCommonActivity {
                         stopLoading();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
