@@ -57,7 +57,7 @@ public class QuickreplyEditActivity extends BaseCommonActivity {
             LeavingMsgEntity data = (LeavingMsgEntity) bundle.getSerializable("data");
             id = data.getId();
             etInput.setText(data.getContent());
-            etInput.setSelection(etInput.getText().length() - 1);
+            etInput.setSelection(etInput.getText().length());
         }
     }
 
@@ -124,8 +124,9 @@ public class QuickreplyEditActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         // onComplete does not follow onError, so the loading indicator is cleared
-                        // here. No message is shown for a network failure.
+                        // here. A message is shown for a network failure.
                         stopLoading();
+                        ToastUtils.showToast("提交失败，请重试",100);
                     }
 
                     @Override
