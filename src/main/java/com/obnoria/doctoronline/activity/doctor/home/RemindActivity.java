@@ -138,17 +138,14 @@ public class RemindActivity extends BaseCommonActivity {
             if ("2".equals(listBean.getType())) {
                 list.add(listBean);
                 //------互动-----------
-                IMMessage textMessage = MessageBuilder.createTextMessage(listBean.getUserId(), SessionTypeEnum.P2P, getResources().getString(R.string.remind));
-                NIMClient.getService(MsgService.class).sendMessage(textMessage, false);
-                try {
-                    // Blocks the calling thread 50 ms after each message, so 20 type "2" rows hold
-                    // it for one second.
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    // An interrupt stops the loading dialog, but the loop keeps sending.
-                    stopLoading();
-                    e.printStackTrace();
-                }
+                final IMMessage textMessage = MessageBuilder.createTextMessage(listBean.getUserId(), SessionTypeEnum.P2P, getResources().getString(R.string.remind));
+                // Messages are spaced 50 ms apart without blocking the calling thread.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        NIMClient.getService(MsgService.class).sendMessage(textMessage, false);
+                    }
+                }, 50L * (list.size() - 1));
             }
         }
         // Reached when rows exist but none is type "2"; the dialog started above has to be stopped
@@ -187,6 +184,9 @@ public class RemindActivity extends BaseCommonActivity {
                 // loading view.
                 statusView.showContent();
                 if (!"200".equals(httpResult.getState())) {
+                    if (isLoad) {
+                        pageNum--;
+                    }
                     ToastUtils.showToast(httpResult.getMsg(), 100);
                     return;
                 }
@@ -206,6 +206,9 @@ public class RemindActivity extends BaseCommonActivity {
             @Override
             public void onError(Throwable e) {
                 statusView.showError();
+                if (isLoad) {
+                    pageNum--;
+                }
                 // Both are finished because the request may have been started by either gesture.
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
@@ -337,7 +340,10 @@ public class RemindActivity extends BaseCommonActivity {
                                     stopLoading();
                                     SessionHelper.startP2PSession(RemindActivity.this, data.getUserId());
                                     swipeMenu.quickClose();
-                                    removeData(position);
+                                    int index = getData().indexOf(data);
+                                    if (index >= 0) {
+                                        removeData(index);
+                                    }
                                 }
                             }, 1500);
                             break;
