@@ -118,9 +118,10 @@ public class ReporttoActivity extends BaseCommonActivity {
                         // Content is shown even when the state is not "200", so the loading view
                         // from onResume never stays up.
                         statusView.showContent();
-                        if (!"200".equals(entity.getState()))
+                        if (!"200".equals(entity.getState())) {
+                            if (isLoad) pageNum--;
                             ToastUtils.showToast(entity.getMsg(), 100);
-                        else {
+                        } else {
                             // Load-more appends the new page to the rows already shown; refresh
                             // replaces all rows with page 1.
                             if (isLoad) adapter.addData(entity.getData().getList());
@@ -138,6 +139,7 @@ public class ReporttoActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         statusView.showError();
+                        if (isLoad) pageNum--;
                         // The same observer serves both refresh and load-more, so both indicators
                         // are finished. RxJava calls only one of onError and onComplete, so each
                         // of them must finish both.
