@@ -37,6 +37,7 @@ import com.obnoria.doctoronline.entity.PatientListEntity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class SelectPatientActivity extends BaseCommonActivity {
     private List<PatientListEntity.PageInfo.ListBean> selectDatas = new ArrayList<>();
     private List<PatientListEntity.PageInfo.ListBean> checkDatas = new ArrayList<>();
     private String form = "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int findViewByLayout() {
@@ -99,6 +101,12 @@ public class SelectPatientActivity extends BaseCommonActivity {
         recyclerSelect.setAdapter(selectAdapter);
         statusView.showLoading();
         getFilterPatient();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -217,6 +225,7 @@ public class SelectPatientActivity extends BaseCommonActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -242,7 +251,19 @@ public class SelectPatientActivity extends BaseCommonActivity {
                             for (PatientListEntity.PageInfo.ListBean item : list){
                                 datas.remove(item);
                             }
-                            adapter.setData(datas);
+                            for (int i = 0; i < datas.size(); i++) {
+                                for (PatientListEntity.PageInfo.ListBean item : selectDatas) {
+                                    if (datas.get(i).getUserId().equals(item.getUserId()))
+                                        datas.set(i, item);
+                                }
+                            }
+                            String content = etInput.getText() + "";
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                List<PatientListEntity.PageInfo.ListBean> collect = datas.stream()
+                                        .filter(p -> p.getNickname().contains(content))
+                                        .collect(Collectors.toList());
+                                adapter.setData(collect);
+                            } else adapter.setData(filterData(content, datas));
                         }
                     }
 
