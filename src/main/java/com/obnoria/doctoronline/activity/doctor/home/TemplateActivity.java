@@ -32,6 +32,7 @@ import com.obnoria.doctoronline.entity.TemplateEntity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,6 +60,7 @@ public class TemplateActivity extends BaseCommonActivity {
     //随访模板
     private TemplateAdapter adapter = null;
     private List<TemplateEntity> datas = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int findViewByLayout() {
@@ -123,7 +125,7 @@ public class TemplateActivity extends BaseCommonActivity {
                 .subscribe(new Observer<HttpResult<List<TemplateEntity>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -172,6 +174,9 @@ public class TemplateActivity extends BaseCommonActivity {
                     @Override
                     public void onNext(HttpResult<String> entity) {
                         ToastUtils.showToast(entity.getMsg(), 100);
+                        if ("200".equals(entity.getState())) {
+                            getFollowTemplate();
+                        }
 
                     }
 
@@ -212,7 +217,6 @@ public class TemplateActivity extends BaseCommonActivity {
                         case R.id.btnDel: //删除
                             delFollowTemplate(data.getBatch());
                             swipeMenu.quickClose();
-                            removeData(position);
                             break;
                         case R.id.btnEdit: //编辑
                             List<EditPlanEntity.FollowLogListBean> list = new ArrayList<>();
@@ -312,5 +316,11 @@ public class TemplateActivity extends BaseCommonActivity {
         if (101 == requestCode && 101 == resultCode) {
             getFollowTemplate();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }
