@@ -97,6 +97,8 @@ public class TemplateDetailsActivity extends BaseCommonActivity {
                 holder.setText(R.id.tvType, "单次");
             } else {
                 holder.setText(R.id.tvType, "重复多次");
+                tvNo.setVisibility(View.VISIBLE);
+                tvPinlv.setVisibility(View.VISIBLE);
                 tvNo.setText("随访次数 " + data.getIntervalNum());
                 tvPinlv.setText("频率 " + data.getIntervalDay() + "天");
                 SpannableStringBuilder spannableStr = StringUtils.changePartTextColor(TemplateDetailsActivity.this,
