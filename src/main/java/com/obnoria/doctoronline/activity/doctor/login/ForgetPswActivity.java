@@ -25,6 +25,7 @@ import com.obnoria.doctoronline.api.LoginInterface;
 import com.obnoria.doctoronline.entity.MsgCodeEntity;
 import com.obnoria.doctoronline.entity.TimestampEntity;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -100,6 +101,14 @@ public class ForgetPswActivity extends BaseCommonActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void addListener() {
         etTel.addTextChangedListener(textWatcher);
         etCode.addTextChangedListener(textWatcher);
@@ -149,6 +158,7 @@ public class ForgetPswActivity extends BaseCommonActivity {
                             timestamp = timestampEntity.getData();
                         } else {
                             ToastUtils.showToast(timestampEntity.getMsg(), 100);
+                            return Observable.empty();
                         }
 
                         String md5 = MD5Util.md5Encode(tel + timestamp + "doctor");
@@ -168,6 +178,7 @@ public class ForgetPswActivity extends BaseCommonActivity {
                         if ("200".equals(result.getState())) {
                             if (MyApplication.isDug)//调试模式直接自动填写验证码
                                 etCode.setText(result.getData().getCode());
+                            MyApplication.time = System.currentTimeMillis();
                             time.start();
                         } else {
                             ToastUtils.showToast(result.getMsg(), 100);
