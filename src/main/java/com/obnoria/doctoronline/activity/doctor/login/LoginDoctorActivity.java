@@ -118,7 +118,8 @@ public class LoginDoctorActivity extends BaseCommonActivity {
             case R.id.tvAgreement:
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "服务协议 和 隐私政策");
-                mystartActivity(WebViewActivity.class);
+                bundle.putString("key", "privacyPolicy");
+                mystartActivity(WebViewActivity.class, bundle);
                 break;
         }
     }
@@ -181,12 +182,15 @@ public class LoginDoctorActivity extends BaseCommonActivity {
                                 loginNim(account, imToken);
                                 mystartActivity(MainDoctorActivity.class);
                                 finish();
+                            } else {
+                                ToastUtils.showToast("即时通讯登录失败", 100);
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             stopLoading();
+                            ToastUtils.showToast("登录失败", 100);
                         }
 
                         @Override
