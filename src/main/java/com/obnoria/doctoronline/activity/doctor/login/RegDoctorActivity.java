@@ -27,6 +27,7 @@ import com.obnoria.doctoronline.entity.MsgCodeEntity;
 import com.obnoria.doctoronline.entity.RegEntity;
 import com.obnoria.doctoronline.entity.TimestampEntity;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -78,6 +79,14 @@ public class RegDoctorActivity extends BaseCommonActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void addListener() {
         etTel.addTextChangedListener(textWatcher);
         etCode.addTextChangedListener(textWatcher);
@@ -126,6 +135,7 @@ public class RegDoctorActivity extends BaseCommonActivity {
                             sign = timestampEntity.getData();
                         } else {
                             ToastUtils.showToast(timestampEntity.getMsg(), 100);
+                            return Observable.empty();
                         }
                         //用手机号和时间戳生成MD5签名
                         sign = MD5Util.md5Encode(tel + sign+"doctor");
@@ -145,6 +155,7 @@ public class RegDoctorActivity extends BaseCommonActivity {
                             if(MyApplication.isDug){
                                 etCode.setText(result.getData().getCode());
                             }
+                            MyApplication.time = System.currentTimeMillis();
                             time.start();
                         } else {
                             ToastUtils.showToast(result.getMsg(), 100);
@@ -154,6 +165,7 @@ public class RegDoctorActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("获取验证码失败，请检查网络", 100);
                     }
 
                     @Override
@@ -264,6 +276,7 @@ public class RegDoctorActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("注册失败，请检查网络", 100);
                     }
 
                     @Override
