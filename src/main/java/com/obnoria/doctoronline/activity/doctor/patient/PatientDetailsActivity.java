@@ -722,6 +722,7 @@ public class PatientDetailsActivity extends BaseCommonActivity {
                             // Uses the server's last-page flag to stop further load-more attempts.
                             refreshLayout.setNoMoreData(entity.getData().isIsLastPage());
                         } else {
+                            if (isLoad) pageIndex--;
                             ToastUtils.showToast(entity.getMsg(), 1);
                         }
                     }
@@ -729,6 +730,7 @@ public class PatientDetailsActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        if (isLoad) pageIndex--;
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast("网络异常", 1);
@@ -862,6 +864,7 @@ public class PatientDetailsActivity extends BaseCommonActivity {
             // fields, and get no click handler.
             if (bean.getAddType() == 1) {
                 holder.getView(R.id.tvWobushufu).setVisibility(View.VISIBLE);
+                holder.getView(R.id.layout).setOnClickListener(null);
                 holder.setText(R.id.tvWobushufu, bean.getRemarks());
                 holder.getView(R.id.tvDoctorName).setVisibility(View.INVISIBLE);
                 //隐藏所有相关布局
