@@ -44,6 +44,7 @@ public class PatientScreenActivity extends BaseCommonActivity {
     private final List<TagLabelEntity> tags = new ArrayList<>();
     /** 进入时已选的标签 id */
     private List<String> selectIds = new ArrayList<>();
+    private Disposable countDisposable;
 
     @Override
     protected int findViewByLayout() {
@@ -97,6 +98,7 @@ public class PatientScreenActivity extends BaseCommonActivity {
     }
 
     private ArrayList<String> selectedTagIds() {
+        if (tags.isEmpty()) return new ArrayList<>(selectIds);
         ArrayList<String> ids = new ArrayList<>();
         for (Integer i : tagLayout.getSelectedList()) {
             ids.add(tags.get(i).getId());
@@ -165,6 +167,8 @@ public class PatientScreenActivity extends BaseCommonActivity {
                 .subscribe(new Observer<HttpResult<PatientListEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        if (countDisposable != null) countDisposable.dispose();
+                        countDisposable = d;
                     }
 
                     @Override
@@ -181,6 +185,7 @@ public class PatientScreenActivity extends BaseCommonActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast("网络异常", 1);
                     }
 
                     @Override
