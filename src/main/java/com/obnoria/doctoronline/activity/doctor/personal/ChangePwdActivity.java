@@ -22,6 +22,7 @@ import com.obnoria.doctoronline.api.LoginInterface;
 import com.obnoria.doctoronline.entity.MsgCodeEntity;
 import com.obnoria.doctoronline.entity.TimestampEntity;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -116,6 +117,7 @@ public class ChangePwdActivity extends BaseCommonActivity {
                             timestamp = entity.getData();
                         } else {
                             ToastUtils.showToast(entity.getMsg(), 100);
+                            return Observable.empty();
                         }
                         return li.getMsgCode(tel, MD5Util.md5Encode(tel + timestamp + "doctor")).subscribeOn(Schedulers.io());
                     }
