@@ -106,6 +106,7 @@ public class ComplaintActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("提交失败，请稍后重试", 0);
                     }
 
                     @Override
