@@ -129,6 +129,9 @@ public class NoticeActivity extends BaseCommonActivity {
             statusView.showContent();
             // Literal-first equals, so a null state counts as failure without throwing.
             if (!"200".equals(httpResult.getState())) {
+              if (isLoad) {
+                pageNum--;
+              }
               ToastUtils.showToast(httpResult.getMsg(), 100);
               return;
             }
@@ -155,6 +158,9 @@ public class NoticeActivity extends BaseCommonActivity {
           @Override
           public void onError(Throwable e) {
             // Shows the error view only; rows already on screen stay in the adapter.
+            if (isLoad) {
+              pageNum--;
+            }
             statusView.showError();
             refresh.finishRefresh();
             refresh.finishLoadMore();
@@ -273,14 +279,16 @@ public class NoticeActivity extends BaseCommonActivity {
       TextView tvType = (TextView) holder.getView(R.id.tvOrderNotice);
       TextView tvContent = (TextView) holder.getView(R.id.tvContent);
 
-      // Only types "3" and "5" set a title and icon; any other type leaves both views as they
-      // were.
+      // Only types "3" and "5" set a title and icon; any other type clears both views.
       if ("3".equals(bean.getType())) {
         tvType.setText("订单通知");
         ImageLoadUtils.showImageView(NoticeActivity.this, R.drawable.icon_ddtz, imgType);
       } else if ("5".equals(bean.getType())) {
         tvType.setText("投诉建议");
         ImageLoadUtils.showImageView(NoticeActivity.this, R.drawable.icon_tsjy, imgType);
+      } else {
+        tvType.setText("");
+        imgType.setImageDrawable(null);
       }
       tvContent.setText(bean.getContent());
       // Order: request the delete, close the swipe menu, then drop the row at the clicked
