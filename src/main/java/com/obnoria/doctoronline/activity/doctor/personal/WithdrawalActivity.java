@@ -231,6 +231,7 @@ public class WithdrawalActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("提现申请提交失败，请稍后重试", Toast.LENGTH_SHORT);
                     }
 
                     @Override
