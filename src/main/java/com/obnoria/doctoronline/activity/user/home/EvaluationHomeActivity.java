@@ -391,7 +391,7 @@ public class EvaluationHomeActivity extends BaseCommonActivity implements WebVie
                 // With a single result, only x = 0 gets its date and any other axis position is
                 // left blank.
                 if (day.length <= 1) {
-                    if (value == 0) return day[0];
+                    if (value == 0 && day.length == 1) return day[0];
                     return "";
                 }
                 // The float is truncated to an int index into day.
