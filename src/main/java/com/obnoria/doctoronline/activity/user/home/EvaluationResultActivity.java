@@ -134,8 +134,8 @@ public class EvaluationResultActivity extends BaseCommonActivity {
      */
     private void loadData(boolean isLoadMore) {
         if (isLoadMore) {
-            // pageIndex is incremented before the request is sent. A load-more that fails or comes
-            // back empty still leaves it on the page that was asked for.
+            // pageIndex is incremented before the request is sent. A load-more that comes back
+            // empty still leaves it on the page that was asked for; a failed one moves it back.
             pageIndex++;
         } else {
             pageIndex = 1;
@@ -171,12 +171,18 @@ public class EvaluationResultActivity extends BaseCommonActivity {
                             // For a non-200 code the server message is shown and the list keeps
                             // its previous content.
                             ToastUtils.showToast(entity.getMsg(), 1);
+                            if (isLoadMore) {
+                                pageIndex--;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        if (isLoadMore) {
+                            pageIndex--;
+                        }
                         ToastUtils.showToast("网络异常", 1);
                         // Both are ended because this callback cannot tell whether refresh or
                         // load-more started the request.
