@@ -133,6 +133,7 @@ public class SearchDoctorActivity extends BaseCommonActivity {
                         hospitals.add("全部");
                         for (HospitalListEntity.DataBean bean : entity.getData()) {
                             if (TextUtils.isEmpty(bean.getName())) {
+                                hospitalsRes.remove(bean);
                                 continue;
                             }
                             hospitals.add(bean.getName());
@@ -158,6 +159,7 @@ public class SearchDoctorActivity extends BaseCommonActivity {
                         department.add("全部");
                         for (DepartmentListEntity.DataBean bean : entity.getData()) {
                             if (TextUtils.isEmpty(bean.getName())) {
+                                departmentRes.remove(bean);
                                 continue;
                             }
                             department.add(bean.getName());
@@ -254,12 +256,18 @@ public class SearchDoctorActivity extends BaseCommonActivity {
                             // one.
                             refreshLayout.setNoMoreData(entity.getData().isIsLastPage());
                         } else {
+                            if (isLoadMore) {
+                                pageIndex -= 1;
+                            }
                             ToastUtils.showToast(entity.getMsg(), 1);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoadMore) {
+                            pageIndex -= 1;
+                        }
                         stopLoading();
                         ToastUtils.showToast("网路异常", 1);
                         // Both are ended, because this one method serves both pull-to-refresh and
