@@ -134,12 +134,18 @@ public class SubmitHealthFinishActivity extends BaseCommonActivity {
                             // A non-200 code only shows the server message. The list is unchanged,
                             // and onComplete still finishes the refresh as successful.
                             ToastUtils.showToast(entity.getMsg(), 1);
+                            if (isLoadMore) {
+                                pageIndex -= 1;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        if (isLoadMore) {
+                            pageIndex -= 1;
+                        }
                         ToastUtils.showToast("网络异常", 1);
                         // Only one of the two gestures is in progress, but this callback serves
                         // both, so both are finished.
