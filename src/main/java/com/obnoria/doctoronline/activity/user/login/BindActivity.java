@@ -36,9 +36,11 @@ import com.obnoria.doctoronline.entity.UserLoginEntity;
 import com.obnoria.doctoronline.v4.activity.doctor.DoctorMainActivity;
 import com.obnoria.doctoronline.v4.activity.user.UserMainActivity;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -57,6 +59,7 @@ public class BindActivity extends BaseCommonActivity {
     TextView btnBind;
 
     private TimeCount time = null;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String openid = "";
     private String loginType = "";
@@ -131,6 +134,7 @@ public class BindActivity extends BaseCommonActivity {
                             time = timestamp.getData();
                         } else {
                             ToastUtils.showToast(timestamp.getMsg(), 100);
+                            return Observable.empty();
                         }
 
                         String mdSec = MD5Util.md5Encode(tel + time + "doctor");
@@ -142,6 +146,7 @@ public class BindActivity extends BaseCommonActivity {
                 .subscribe(new Observer<HttpResult<MsgCodeEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -152,6 +157,7 @@ public class BindActivity extends BaseCommonActivity {
                                 etCode.setText(entity.getData().getCode());
                             }
                             //开始计时
+                            MyApplication.time = System.currentTimeMillis();
                             time.start();
                         } else {
                             ToastUtils.showToast(entity.getMsg(), 100);
@@ -211,6 +217,7 @@ public class BindActivity extends BaseCommonActivity {
                 .subscribe(new Observer<HttpResult<UserLoginEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -295,6 +302,15 @@ public class BindActivity extends BaseCommonActivity {
                     }
                 };
         NimUIKit.login(info, callback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        disposables.clear();
+        super.onDestroy();
     }
 
     //计时器
