@@ -64,6 +64,7 @@ import com.obnoria.doctoronline.v4.activity.doctor.DoctorNosecretLoginActivity;
 import com.obnoria.doctoronline.v4.activity.user.UserMainActivity;
 import com.obnoria.doctoronline.v4.activity.user.UserNosecretLoginActivity;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -400,6 +401,7 @@ public class LoginActivity extends BaseCommonActivity {
                                 mystartActivity(UserMainActivity.class);
                                 // 登录聊天服务器
                                 if (TextUtils.isEmpty(result.getData().getImAccid()) || TextUtils.isEmpty(result.getData().getImToken())) {
+                                    finish();
                                     return;
                                 }
                                 loginNim(result.getData().getImAccid(), result.getData().getImToken());
@@ -422,6 +424,7 @@ public class LoginActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常",1);
                     }
 
                     @Override
@@ -506,6 +509,7 @@ public class LoginActivity extends BaseCommonActivity {
                                 timeStamp = timestampBean.getData();
                             } else {
                                 ToastUtils.showToast(timestampBean.getMsg(), 100);
+                                return Observable.empty();
                             }
                             String str = tel + timeStamp + "doctor";
                             String verify = MD5Util.md5Encode(str);
@@ -525,6 +529,7 @@ public class LoginActivity extends BaseCommonActivity {
                                 if (MyApplication.isDug) {
                                     etCode.setText(result.getData().getCode());
                                 }
+                                MyApplication.time = System.currentTimeMillis();
                                 time.start();
                             } else {
                                 ToastUtils.showToast(result.getMsg(), 100);
@@ -535,6 +540,7 @@ public class LoginActivity extends BaseCommonActivity {
                         @Override
                         public void onError(Throwable e) {
                             stopLoading();
+                            ToastUtils.showToast("网络异常",1);
                         }
 
                         @Override
@@ -648,7 +654,7 @@ public class LoginActivity extends BaseCommonActivity {
                             @Override
                             public void onError(Throwable e) {
                                 stopLoading();
-
+                                ToastUtils.showToast("网络异常",1);
                             }
 
                             @Override
