@@ -136,6 +136,9 @@ public class FeedBackListActivity extends BaseCommonActivity {
                             // A non-200 code only shows the server message, and the list keeps its
                             // earlier rows.
                             ToastUtils.showToast(entity.getMsg(), 1);
+                            if (isLoadMore) {
+                                pageIndex -= 1;
+                            }
                         }
 
                     }
@@ -145,6 +148,9 @@ public class FeedBackListActivity extends BaseCommonActivity {
                         // Both refresh and load-more are ended, because this observer does not
                         // know which gesture started the request.
                         statusView.showError();
+                        if (isLoadMore) {
+                            pageIndex -= 1;
+                        }
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         stopLoading();
@@ -159,6 +165,8 @@ public class FeedBackListActivity extends BaseCommonActivity {
                         // An error keeps the error view.
                         if (adapter.getItemCount() <= 0) {
                             statusView.showEmpty();
+                        } else {
+                            statusView.showContent();
                         }
                     }
                 });
