@@ -115,9 +115,12 @@ public class OrderMsgActivity extends BaseCommonActivity {
                                 adapter.setData(entity.getData().getList());
                             }
                         } else {
-                            // A non-200 code only shows the server message, and the list keeps its
+                            // A non-200 code shows the server message, and the list keeps its
                             // earlier rows.
                             ToastUtils.showToast(entity.getMsg(), 1);
+                            if (isLoadMore) {
+                                pageIndex -= 1;
+                            }
                         }
 
                     }
@@ -126,6 +129,9 @@ public class OrderMsgActivity extends BaseCommonActivity {
                     public void onError(Throwable e) {
                         // Both refresh and load-more are ended, because this observer does not
                         // know which gesture started the request.
+                        if (isLoadMore) {
+                            pageIndex -= 1;
+                        }
                         statusView.showError();
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
@@ -141,6 +147,8 @@ public class OrderMsgActivity extends BaseCommonActivity {
                         // An error keeps the error view.
                         if (adapter.getItemCount() <= 0) {
                             statusView.showEmpty();
+                        } else {
+                            statusView.showContent();
                         }
                     }
                 });
