@@ -27,6 +27,7 @@ import com.obnoria.doctoronline.utils.StringUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class UpdataDiagnosisRecordActivity extends BaseCommonActivity {
      */
     private int pageIndex = 1;
     private String userId = "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.recycler)
     MyRecyclerView recycler;
@@ -99,6 +101,7 @@ public class UpdataDiagnosisRecordActivity extends BaseCommonActivity {
                 .subscribe(new Observer<ReportDiseaseInfoApiVoQueryEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         // The spinner started here is stopped in onComplete or onError, never in
                         // onNext.
                         startLoading();
@@ -121,6 +124,9 @@ public class UpdataDiagnosisRecordActivity extends BaseCommonActivity {
                             }
                         } else {
                             ToastUtils.showToast(entity.getMsg(), 1);
+                            if (isLoadMore) {
+                                pageIndex--;
+                            }
                         }
                     }
 
@@ -128,6 +134,9 @@ public class UpdataDiagnosisRecordActivity extends BaseCommonActivity {
                     public void onError(Throwable e) {
                         stopLoading();
                         ToastUtils.showToast("网络异常", 1);
+                        if (isLoadMore) {
+                            pageIndex--;
+                        }
                         // Both finish calls are made because this one observer serves refresh and
                         // load-more alike and does not know which gesture started it.
                         refresh.finishRefresh(false);
@@ -157,6 +166,12 @@ public class UpdataDiagnosisRecordActivity extends BaseCommonActivity {
                 loadData(true);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @OnClick({R.id.btn_title_left})
