@@ -111,6 +111,9 @@ public class UpdataReportRecordActivity extends BaseCommonActivity {
                                 adapter.setData(entity.getData().getList());
                             }
                         } else {
+                            if (isLoadMore) {
+                                pageIndex--;
+                            }
                             ToastUtils.showToast(entity.getMsg(), 1);
                         }
                     }
@@ -118,6 +121,9 @@ public class UpdataReportRecordActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        if (isLoadMore) {
+                            pageIndex--;
+                        }
                         ToastUtils.showToast("网络异常", 1);
                         // Both finish calls are made since the same observer handles refresh and
                         // load-more.
@@ -205,7 +211,8 @@ public class UpdataReportRecordActivity extends BaseCommonActivity {
 
                 // The last "、" is cut off before the prefix is added. For example, "1,3" gives
                 // "修改了影像学报告、检查报告".
-                holder.setText(R.id.tvContent, "修改了" + buffer.substring(0, buffer.lastIndexOf("、")));
+                int end = buffer.lastIndexOf("、");
+                holder.setText(R.id.tvContent, end < 0 ? "" : "修改了" + buffer.substring(0, end));
             }
 
         }
