@@ -21,7 +21,9 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Bottom dialog where the user picks one diagnosis type from mData and tags under it, including
@@ -256,13 +258,14 @@ public class EditDiagnosisLog extends QyBaseDialog {
         public ChildTagAdapter(List<DiagnosticRecordEntity.SonListBeanX.SonListBean> datas) {
             super(datas);
             this.datas = datas;
-            // Each call replaces the preselected set with one index, so only the last selected tag
-            // is preselected, even in multi-select groups.
+            // Every tag marked selected in the model is preselected.
+            Set<Integer> selected = new HashSet<>();
             for (int i = 0; i < datas.size(); i++) {
                 if (datas.get(i).isSelect()) {
-                    setSelectedList(new int[]{i});
+                    selected.add(i);
                 }
             }
+            setSelectedList(selected);
         }
 
         @Override
