@@ -50,6 +50,7 @@ import com.obnoria.doctoronline.utils.SoftkeyboardUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class DoctorBookFragment extends BaseFrament {
      */
     private int pageIndex = 1;
     private String keyword;
+    private final CompositeDisposable listDisposables = new CompositeDisposable();
 
     @BindView(R.id.rvDoctors)
     RecyclerView rvDoctors;
@@ -178,6 +180,7 @@ public class DoctorBookFragment extends BaseFrament {
                 subscribe(new Observer<DoctorFriendsListEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        listDisposables.add(d);
                         startLoading();
                     }
 
@@ -202,12 +205,18 @@ public class DoctorBookFragment extends BaseFrament {
                             }
                         } else {
                             ToastUtils.showToast(doctorFriendsListEntity.getMsg(), 1);
+                            if (isLoadMore) {
+                                pageIndex -= 1;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        if (isLoadMore) {
+                            pageIndex -= 1;
+                        }
                         // Both finish calls are made because this handler does not know whether a
                         // refresh or a load-more started the request. Only the active one has an
                         // effect.
@@ -342,6 +351,7 @@ public class DoctorBookFragment extends BaseFrament {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        listDisposables.clear();
         EventBus.getDefault().unregister(this);
     }
 
