@@ -65,6 +65,7 @@ import com.obnoria.doctoronline.view.VerticalTextview;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -139,6 +140,7 @@ public class HomeFragment extends BaseFrament {
             android.R.drawable.ic_menu_agenda, android.R.drawable.ic_menu_edit, android.R.drawable.ic_menu_manage,
             android.R.drawable.ic_menu_today, android.R.drawable.ic_menu_info_details};
     private CommonRecyclerAdapter<String> legendAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int findViewByLayout() {
@@ -207,6 +209,12 @@ public class HomeFragment extends BaseFrament {
     }
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) setImmerseLayout(true);
@@ -257,6 +265,7 @@ public class HomeFragment extends BaseFrament {
                 .subscribe(new Observer<HttpResult<DoctorHomeInfoEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -323,6 +332,7 @@ public class HomeFragment extends BaseFrament {
                 .subscribe(new Observer<FollewLogCountEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -345,6 +355,7 @@ public class HomeFragment extends BaseFrament {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(R.string.nonet, 1);
                     }
 
                     @Override
@@ -359,6 +370,7 @@ public class HomeFragment extends BaseFrament {
                 .subscribe(new Observer<DiagnosisCountEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -372,6 +384,7 @@ public class HomeFragment extends BaseFrament {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(R.string.nonet, 1);
                     }
 
                     @Override
@@ -409,6 +422,7 @@ public class HomeFragment extends BaseFrament {
                 .subscribe(new Observer<SystemCodeEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         startLoading();
                     }
 
