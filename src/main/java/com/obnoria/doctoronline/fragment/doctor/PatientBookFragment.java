@@ -192,6 +192,9 @@ public class PatientBookFragment extends BaseFrament {
                             }
                         } else {
                             ToastUtils.showToast(bean.getMsg(), 1);
+                            if (isLoadMore) {
+                                pageIndex--;
+                            }
                         }
                     }
 
@@ -202,7 +205,12 @@ public class PatientBookFragment extends BaseFrament {
                         stopLoading();
                         refreshLayout.finishLoadMore(false);
                         refreshLayout.finishRefresh(false);
-                        statusView.showEmpty();
+                        if (isLoadMore) {
+                            pageIndex--;
+                        }
+                        if (!isLoadMore || patientAdapter.getItemCount() <= 0) {
+                            statusView.showEmpty();
+                        }
                     }
 
                     @Override
