@@ -258,6 +258,7 @@ public class PersonalFragment extends BaseFrament {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("获取信息失败", 100);
                     }
 
                     @Override
