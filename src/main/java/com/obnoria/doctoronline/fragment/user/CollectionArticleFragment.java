@@ -121,7 +121,7 @@ public class CollectionArticleFragment extends BaseFrament {
 
 
     private void loadData(final boolean isLoadMore){
-        // pageIndex changes before the request, and onError leaves it as it is.
+        // pageIndex changes before the request, and onError undoes a load-more step.
         if(isLoadMore){
             pageIndex++ ;
         }else{
@@ -147,7 +147,7 @@ public class CollectionArticleFragment extends BaseFrament {
                     @Override
                     public void onNext(ArticleCollectionListEntity entity) {
                         if(entity.getCode() == 200){
-
+                            statusView.showContent();
 
                             if(isLoadMore){
                                 // An empty page leaves the list unchanged. A refresh replaces the
@@ -169,15 +169,21 @@ public class CollectionArticleFragment extends BaseFrament {
 
 
                         }else{
-                            // For any code other than 200, the server message is shown and the
-                            // current list is kept.
+                            // For any code other than 200, the server message is shown, the
+                            // current list is kept and a load-more step is undone.
                             ToastUtils.showToast(entity.getMsg(),1);
+                            if(isLoadMore){
+                                pageIndex-- ;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        if(isLoadMore){
+                            pageIndex-- ;
+                        }
                         // refreshLayout is null once the bindings have been cleared, which can
                         // happen before a late response arrives.
                         if(refreshLayout != null){
