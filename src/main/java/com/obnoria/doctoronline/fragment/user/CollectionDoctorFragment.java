@@ -31,6 +31,7 @@ import com.obnoria.doctoronline.entity.EventBusMsg;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class CollectionDoctorFragment extends BaseFrament {
      */
     private int pageIndex = 1;
     private DoctorListAdapter adapter = null;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Id of the current main doctor, kept in the field and in SharedPreferences under "doctorId".
@@ -107,6 +109,7 @@ public class CollectionDoctorFragment extends BaseFrament {
                 .subscribe(new Observer<DoctorCollectionListEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -124,6 +127,7 @@ public class CollectionDoctorFragment extends BaseFrament {
                             } else {
                                 adapter.setData(result.getData().getList());
                             }
+                            statusView.showContent();
 
                         } else {
                             // A non-200 code leaves the list as it was and only shows the server
@@ -135,6 +139,9 @@ public class CollectionDoctorFragment extends BaseFrament {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        if (isLoadMore) {
+                            pageIndex -= 1;
+                        }
                         if (refreshLayout != null) {
                             // Both are finished because this callback cannot tell whether a
                             // refresh or a load-more started the request. Otherwise a spinner
@@ -279,6 +286,7 @@ public class CollectionDoctorFragment extends BaseFrament {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         EventBus.getDefault().unregister(this);
     }
 
