@@ -58,6 +58,7 @@ import com.obnoria.doctoronline.view.VerticalTextview;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -130,6 +131,7 @@ public class HomeFragment extends BaseFrament {
     private final List<String> notices = new ArrayList<>();
     private PinceAdapter pinceAdapter;
     private ArticleAdapter articleAdapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int findViewByLayout() {
@@ -174,6 +176,12 @@ public class HomeFragment extends BaseFrament {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) setImmerseLayout(layoutTitle, true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @OnClick({R.id.btnCall, R.id.btnDaiban, R.id.btnIM, R.id.btnSubmitPeport1, R.id.btnSendIm, R.id.btnTibaogao, R.id.btnBusfu,
@@ -240,6 +248,7 @@ public class HomeFragment extends BaseFrament {
                 .subscribe(new Observer<HttpResult<UserHomeDataEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -402,6 +411,7 @@ public class HomeFragment extends BaseFrament {
                 .subscribe(new Observer<HttpResult<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -437,6 +447,7 @@ public class HomeFragment extends BaseFrament {
                 .subscribe(new Observer<SystemCodeEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         startLoading();
                     }
 
