@@ -44,7 +44,7 @@ public class MedicationHistoryFragment extends BaseFrament {
     private HistoryAdapter adapter = null;
     /**
      * Pages are 1-based. Load-more increments this before the request, and refresh resets it to 1.
-     * A failed load-more leaves it advanced.
+     * A failed load-more steps it back, so the same page is requested again.
      */
     private int pageIndex = 1;
 
@@ -102,6 +102,9 @@ public class MedicationHistoryFragment extends BaseFrament {
                                 adapter.setData(baseEntity.getData());
                             }
                         } else {
+                            if (isLoadMore) {
+                                pageIndex--;
+                            }
                             ToastUtils.showToast(baseEntity.getMsg(), 1);
                         }
 
@@ -109,6 +112,9 @@ public class MedicationHistoryFragment extends BaseFrament {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoadMore) {
+                            pageIndex--;
+                        }
                         // Both are finished because either a refresh or a load-more may be
                         // running.
                         refreshLayout.finishLoadMore(false);
