@@ -215,7 +215,13 @@ public class RecordFragment extends BaseFrament {
                                 //备注
                                 if (!TextUtils.isEmpty(httpResult.getData().getReportdisease().getRemarks())) {
                                     tvRemarks.setText("备注：" + httpResult.getData().getReportdisease().getRemarks());
+                                } else {
+                                    tvRemarks.setText("");
                                 }
+                            } else {
+                                zibiaoAdapter.notifyDataChanged();
+                                zdjlAdapter.notifyDataChanged();
+                                tvRemarks.setText("");
                             }
                         } else {
                             ToastUtils.showToast(httpResult.getMsg(), Toast.LENGTH_LONG);
@@ -313,6 +319,7 @@ public class RecordFragment extends BaseFrament {
         }
         // A reload happens on showing only after event 1009 has set isRefresh.
         if (!hidden && isRefresh) {
+            isRefresh = false;
             getDetails();
         }
     }
@@ -354,12 +361,18 @@ public class RecordFragment extends BaseFrament {
                             }
                             refreshLayout.setNoMoreData(entity.getData().isIsLastPage());
                         } else {
+                            if (isBool) {
+                                pageIndex--;
+                            }
                             ToastUtils.showToast(entity.getMsg(), Toast.LENGTH_LONG);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isBool) {
+                            pageIndex--;
+                        }
                         stopLoading();
                         ToastUtils.showToast("网络异常", Toast.LENGTH_LONG);
                         refreshLayout.finishRefresh(false);
