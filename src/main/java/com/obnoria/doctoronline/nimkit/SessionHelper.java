@@ -308,7 +308,7 @@ public class SessionHelper {
                 // An extension that is not a JSON object, or one that lacks "userType", throws
                 // JSONException. The exception is only printed, and no screen opens.
                 try {
-                    JSONObject jsonObject = new JSONObject(extension);
+                    JSONObject jsonObject = new JSONObject(extension == null ? "" : extension);
                     String userType = jsonObject.getString("userType");
                     // A "member" sender opens patient details when the viewer is a doctor, and
                     // user info otherwise. Any other sender type opens doctor details. The target
@@ -350,7 +350,7 @@ public class SessionHelper {
                     return;
                 String extension = user.getExtension();
                 try {
-                    JSONObject jsonObject = new JSONObject(extension);
+                    JSONObject jsonObject = new JSONObject(extension == null ? "" : extension);
                     jsonObject.getString("nickname");
 
                 } catch (JSONException e) {
