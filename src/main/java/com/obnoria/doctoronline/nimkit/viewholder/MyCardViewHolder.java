@@ -65,8 +65,8 @@ public class MyCardViewHolder extends MsgViewHolderBase {
         String type= (String) SharedPreferencesUtils.getParam("userType","");
         if("user".equals(type)){
             // For "user", the name and avatar come from the NIM user info extension, not the
-            // attachment. A null result skips the update, so a recycled view keeps the previous
-            // card's name and image.
+            // attachment. A null result clears the name and image so a recycled view does not
+            // show the previous card.
             NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(myCardAttachment.getUid());
             if(userInfo!=null){
                 String ext=userInfo.getExtension();
@@ -83,6 +83,9 @@ public class MyCardViewHolder extends MsgViewHolderBase {
                     e.printStackTrace();
                 }
 
+            }else{
+                tvName.setText("");
+                ivIMG.setImageDrawable(null);
             }
         }else{
             // Every other user type uses the nickname and image carried in the attachment itself.
