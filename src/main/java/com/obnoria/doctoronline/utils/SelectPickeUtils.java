@@ -18,27 +18,24 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Holds one shared instance that builds pickerview dialogs, keeping the most recently built
+ * Builds pickerview dialogs with the context it was obtained with, keeping the most recently built
  * options picker and time picker.
  */
 public class SelectPickeUtils<T> {
-    private static SelectPickeUtils picker;
-    private static Context context;
+    private Context context;
     private OptionsPickerView pvOptions = null;
     private TimePickerView pvTime = null;
     private SelectPickeUtils() {
     }
 
     /**
-     * Each call overwrites the shared context, so the next picker is built with the context passed
-     * most recently. The instance is created once and reused.
+     * Each call returns a new instance that builds its pickers with the context passed here. No
+     * instance or context is kept in static fields.
      */
     public static SelectPickeUtils getInstance(Context context) {
-        SelectPickeUtils.context = context;
-        if (picker == null) {
-            picker = new SelectPickeUtils();
-        }
-        return picker;
+        SelectPickeUtils utils = new SelectPickeUtils();
+        utils.context = context;
+        return utils;
     }
 
 
@@ -74,7 +71,7 @@ public class SelectPickeUtils<T> {
                             @Override
                             public void onClick(View view) {
                                 // The pvOptions field is read at click time, so it points to the
-                                // picker most recently built by the shared instance. It closes
+                                // picker most recently built by this instance. It closes
                                 // first, then returnData() passes the current selection to the
                                 // listener.
                                 pvOptions.dismiss();
