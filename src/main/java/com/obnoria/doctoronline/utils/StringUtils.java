@@ -87,9 +87,9 @@ public class StringUtils {
                 caseStr.append(entity.getName());
             }
         }
-        // No separator means the root has no groups, so the result is the root name alone, or ""
-        // when the root name is empty.
-        if (caseStr.indexOf("/")<0){
+        // No separator, or a root without groups, gives the root name alone, or "" when the root
+        // name is empty.
+        if (caseStr.indexOf("/")<0||entity.getSonList().size()==0){
             if (!TextUtils.isEmpty(caseStr.toString())){
                 return caseStr.toString();
             }
