@@ -135,6 +135,7 @@ public class DoctorBindSetActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常", 1);
                     }
 
                     @Override
@@ -255,6 +256,7 @@ public class DoctorBindSetActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("绑定失败，请重试", 100);
                     }
 
                     @Override
