@@ -231,6 +231,12 @@ public class DoctorLoginActivity extends BaseCommonActivity {
         etCode.setOnFocusChangeListener(focusChangeListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) time.cancel();
+        super.onDestroy();
+    }
+
     private void ThreeLogin() {
         UserLoginInterface uli = NetWorkManager.getInstance(this).retrofit.create(UserLoginInterface.class);
         HashMap<String, String> map = new HashMap<>();
@@ -289,9 +295,8 @@ public class DoctorLoginActivity extends BaseCommonActivity {
                                 mystartActivity(DoctorMainActivity.class);
 
                                 //云信登录
-                                if (TextUtils.isEmpty(bean.getData().getImAccid()) || TextUtils.isEmpty(bean.getData().getImToken()))
-                                    return;
-                                loginNim(bean.getData().getImAccid(), bean.getData().getImToken());
+                                if (!(TextUtils.isEmpty(bean.getData().getImAccid()) || TextUtils.isEmpty(bean.getData().getImToken())))
+                                    loginNim(bean.getData().getImAccid(), bean.getData().getImToken());
                                 finish();
                             }
                         } else if (bean.getState().equals("406")) {//用户未绑定
@@ -308,6 +313,7 @@ public class DoctorLoginActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常", 1);
                     }
 
                     @Override
@@ -504,7 +510,10 @@ public class DoctorLoginActivity extends BaseCommonActivity {
                         String strData = "";
                         //判断获取时间戳是否成功
                         if (200 == bean.getCode()) strData = bean.getData();
-                        else ToastUtils.showToast(bean.getMsg(), 100);
+                        else {
+                            ToastUtils.showToast(bean.getMsg(), 100);
+                            return Observable.empty();
+                        }
                         String s = MD5Util.md5Encode(strTel + strData + "doctor");
 
                         return regInterface.getMsgCode(strTel, s).subscribeOn(Schedulers.io());
@@ -522,6 +531,7 @@ public class DoctorLoginActivity extends BaseCommonActivity {
                             if (MyApplication.isDug) {
                                 etCode.setText(bean.getData().getCode());
                             }
+                            MyApplication.time = System.currentTimeMillis();
                             time.start();
                         } else {
                             ToastUtils.showToast(bean.getMsg(), 100);
@@ -531,6 +541,7 @@ public class DoctorLoginActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常", 1);
                     }
 
                     @Override
@@ -612,6 +623,7 @@ public class DoctorLoginActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常", 1);
                     }
 
                     @Override
