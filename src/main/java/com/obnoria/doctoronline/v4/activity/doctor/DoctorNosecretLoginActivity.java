@@ -49,6 +49,7 @@ import com.obnoria.doctoronline.entity.UserLoginEntity;
 import com.obnoria.doctoronline.v4.activity.user.UserNosecretLoginActivity;
 import com.obnoria.doctoronline.v4.v4api.V4UserHomeInterface;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -156,6 +157,7 @@ public class DoctorNosecretLoginActivity extends BaseCommonActivity {
                 .flatMap(result -> {
                     if (!"200".equals(result.getState())) {
                         ToastUtils.showToast(result.getMsg(), 100);
+                        return Observable.empty();
                     }
                     DoctorNosecretLoginActivity.this.phone = result.getData();
                     tvTel.setText(phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
@@ -361,6 +363,7 @@ public class DoctorNosecretLoginActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常", 1);
                     }
 
                     @Override
