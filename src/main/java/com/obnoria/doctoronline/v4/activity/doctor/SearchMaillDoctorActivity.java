@@ -68,8 +68,8 @@ public class SearchMaillDoctorActivity extends BaseCommonActivity {
     MultipleStatusView statusView;
 
     /**
-     * Trimmed search box text, captured just before each request. When it is empty, the name
-     * filter is left out of the query.
+     * Trimmed search box text, captured when a search or refresh starts; load-more reuses it. When
+     * it is empty, the name filter is left out of the query.
      */
     private String search = "";
     /**
@@ -100,9 +100,8 @@ public class SearchMaillDoctorActivity extends BaseCommonActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Every trigger re-reads the box, so each request uses whatever text is showing at
-                // that moment.
-                search = etSearch.getText().toString().trim();
+                // Load-more keeps the text of the last submitted search, so later pages match the
+                // rows already shown.
                 loadData(true);
             }
 
@@ -191,6 +190,9 @@ public class SearchMaillDoctorActivity extends BaseCommonActivity {
                             // returns more pages turns load-more back on.
                             refreshLayout.setNoMoreData(entity.getData().isLastPage());
                         } else {
+                            if (isLoad) {
+                                pageNum -= 1;
+                            }
                             ToastUtils.showToast(entity.getMsg(), 1);
                         }
                     }
@@ -199,6 +201,9 @@ public class SearchMaillDoctorActivity extends BaseCommonActivity {
                     public void onError(Throwable e) {
                         // An error ends the loader and both gestures just as completion does, with
                         // no message shown.
+                        if (isLoad) {
+                            pageNum -= 1;
+                        }
                         stopLoading();
                         refreshLayout.finishLoadMore(true);
                         refreshLayout.finishRefresh(true);
