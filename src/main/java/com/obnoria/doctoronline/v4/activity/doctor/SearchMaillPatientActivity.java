@@ -67,8 +67,8 @@ public class SearchMaillPatientActivity extends BaseCommonActivity {
     MultipleStatusView statusView;
 
     /**
-     * Trimmed search box text, captured just before each request. When it is empty, the nickname
-     * filter is left out of the query.
+     * Trimmed search box text, captured when a search or refresh starts; load-more reuses it. When
+     * it is empty, the nickname filter is left out of the query.
      */
     private String search = "";
     /**
@@ -99,9 +99,8 @@ public class SearchMaillPatientActivity extends BaseCommonActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Every trigger re-reads the box, so each request uses whatever text is showing at
-                // that moment.
-                search = etSearch.getText().toString().trim();
+                // Load-more keeps the text of the last submitted search, so later pages match the
+                // rows already shown.
                 loadData(true);
             }
 
@@ -196,6 +195,9 @@ public class SearchMaillPatientActivity extends BaseCommonActivity {
                             // returns more pages turns load-more back on.
                             refreshLayout.setNoMoreData(entity.getData().getPageInfo().isLastPage());
                         } else {
+                            if (isLoad) {
+                                pageNum -= 1;
+                            }
                             ToastUtils.showToast(entity.getMsg(), 1);
                         }
                     }
@@ -204,6 +206,9 @@ public class SearchMaillPatientActivity extends BaseCommonActivity {
                     public void onError(Throwable e) {
                         // An error ends the loader and both gestures just as completion does, with
                         // no message shown.
+                        if (isLoad) {
+                            pageNum -= 1;
+                        }
                         stopLoading();
                         refreshLayout.finishLoadMore(true);
                         refreshLayout.finishRefresh(true);
