@@ -66,6 +66,7 @@ public class V4DoctorDetailsActivity extends BaseCommonActivity {
     private ServerListAdapter adapter = null;
     private String id = "";
     private List<DoctorDoctorDetailsEntity.DataBean.DoctorPriceListBean> datas = new ArrayList<>();
+    private Disposable detailsDisposable;
 
     @Override
     protected int findViewByLayout() {
@@ -79,6 +80,14 @@ public class V4DoctorDetailsActivity extends BaseCommonActivity {
 
     @Override
     protected void addListener() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailsDisposable != null && !detailsDisposable.isDisposed()) {
+            detailsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
@@ -118,6 +127,7 @@ public class V4DoctorDetailsActivity extends BaseCommonActivity {
                 .subscribe(new Observer<DoctorDoctorDetailsEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        detailsDisposable = d;
                         // stopLoading() runs only from onError or onComplete; onNext never stops
                         // the loading indicator.
                         startLoading();
