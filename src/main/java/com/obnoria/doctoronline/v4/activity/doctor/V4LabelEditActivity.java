@@ -33,9 +33,11 @@ import com.obnoria.doctoronline.entity.EventBusMsg;
 import com.obnoria.doctoronline.entity.PatientByTagListEntity;
 import com.obnoria.doctoronline.entity.PatientListEntity;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -89,6 +91,8 @@ public class V4LabelEditActivity extends BaseCommonActivity {
      */
     private String id = "";//获取的标签id
     private String name = "";//获取的标签name
+
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void initView() {
@@ -207,10 +211,11 @@ public class V4LabelEditActivity extends BaseCommonActivity {
                 .flatMap(new Function<HttpResult<PatientListEntity>, ObservableSource<HttpResult<PatientByTagListEntity>>>() {
                     @Override
                     public ObservableSource<HttpResult<PatientByTagListEntity>> apply(HttpResult<PatientListEntity> httpResult) throws Exception {
-                        // A non-200 state only shows a toast; the chain still goes on to read the
-                        // data and request tag members.
+                        // A non-200 state shows a toast and ends the chain without reading the
+                        // data or requesting tag members.
                         if(!"200".equals(httpResult.getState())){
                             ToastUtils.showToast(httpResult.getMsg(),100);
+                            return Observable.<HttpResult<PatientByTagListEntity>>empty();
                         }
 
                         List<PatientListEntity.PageInfo.ListBean> bean = httpResult.getData().getPageInfo().getList();
@@ -232,6 +237,7 @@ public class V4LabelEditActivity extends BaseCommonActivity {
                 .subscribe(new Observer<HttpResult<PatientByTagListEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         V4LabelEditActivity.this.startLoading();
                     }
 
@@ -240,10 +246,11 @@ public class V4LabelEditActivity extends BaseCommonActivity {
                         if(!"200".equals(jsonObjectHttpResult.getState())){
                             ToastUtils.showToast(jsonObjectHttpResult.getMsg(),100);
                         }else{
-                            // Clears stale picks before marking; with no tag id it returns here,
-                            // so the count text and row refresh are skipped.
+                            // Clears stale picks before marking; with no tag id it updates the
+                            // count text and returns here, so the row refresh is skipped.
                             checkBean.clear();
                             if(TextUtils.isEmpty(id)){
+                                tvNumber.setText("已选中" + String.valueOf(checkBean.size()) + "人");
                                 return;
                             }
 
@@ -392,6 +399,7 @@ public class V4LabelEditActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         V4LabelEditActivity.this.stopLoading();
+                        ToastUtils.showToast("网络异常", 1);
                     }
 
                     @Override
@@ -425,6 +433,12 @@ public class V4LabelEditActivity extends BaseCommonActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
 
     @Override
     protected int findViewByLayout() {
