@@ -685,6 +685,9 @@ public class V4PatientDetailsActivity extends BaseCommonActivity {
                             // Turns off further load-more once the server reports the last page.
                             refreshLayout.setNoMoreData(entity.getData().isIsLastPage());
                         } else {
+                            if (isLoadMore) {
+                                pageIndex--;
+                            }
                             ToastUtils.showToast(entity.getMsg(), 1);
                         }
                     }
@@ -692,6 +695,9 @@ public class V4PatientDetailsActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        if (isLoadMore) {
+                            pageIndex--;
+                        }
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
                         ToastUtils.showToast("网络异常", 1);
@@ -740,7 +746,11 @@ public class V4PatientDetailsActivity extends BaseCommonActivity {
                                 if ( TextUtils.isEmpty(indexName)) {
                                     zibiaoJcAdapter.setData(entity.getData());
                                 }
-                                initbarChart(entity.getData().get(0), lineChart);
+                                if (entity.getData().get(0).getIndexCountListVOList() != null) {
+                                    initbarChart(entity.getData().get(0), lineChart);
+                                } else {
+                                    lineChart.clear();
+                                }
                             }
                         } else {
                             ToastUtils.showToast(entity.getMsg(), 1);
@@ -914,7 +924,7 @@ public class V4PatientDetailsActivity extends BaseCommonActivity {
             int color = Color.parseColor(colors[holder.getListPosition() % 3]);
             tvTag.setTextColor(color);
 
-            Drawable bg = ContextCompat.getDrawable(V4PatientDetailsActivity.this, R.drawable.v4_scheme_tag_bg);
+            Drawable bg = ContextCompat.getDrawable(V4PatientDetailsActivity.this, R.drawable.v4_scheme_tag_bg).mutate();
             Drawable wrap = DrawableCompat.wrap(bg);
             DrawableCompat.setTint(wrap, color);
             tvTag.setBackground(bg);
