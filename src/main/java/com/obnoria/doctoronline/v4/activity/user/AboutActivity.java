@@ -42,6 +42,8 @@ public class AboutActivity extends BaseCommonActivity {
     @BindView(R.id.tvGzh)
     TextView tvGzh;
 
+    private Disposable phoneDisposable;
+
     @Override
     protected int findViewByLayout() {
         return R.layout.activity_about;
@@ -138,6 +140,7 @@ public class AboutActivity extends BaseCommonActivity {
                 .subscribe(new Observer<SystemCodeEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        phoneDisposable = d;
                         startLoading();
                     }
 
@@ -164,6 +167,14 @@ public class AboutActivity extends BaseCommonActivity {
                         stopLoading();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (phoneDisposable != null) {
+            phoneDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
