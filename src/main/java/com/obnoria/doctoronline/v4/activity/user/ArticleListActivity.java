@@ -141,11 +141,17 @@ public class ArticleListActivity extends BaseCommonActivity {
                     // For any code other than 200, the list is left unchanged and the server
                     // message is shown.
                     ToastUtils.showToast(entity.getMsg(), 1);
+                    if (isLoad) {
+                        pageIndex -= 1;
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                if (isLoad) {
+                    pageIndex -= 1;
+                }
                 // Both finish calls run because the request does not record whether a refresh or a
                 // load-more started it. Passing false marks the gesture as failed.
                 stopLoading();
