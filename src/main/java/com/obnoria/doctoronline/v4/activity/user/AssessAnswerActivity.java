@@ -284,6 +284,7 @@ public class AssessAnswerActivity extends BaseCommonActivity {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 stopLoading();
+                ToastUtils.showToast("网络异常", 1);
             }
 
             @Override
@@ -297,12 +298,22 @@ public class AssessAnswerActivity extends BaseCommonActivity {
      * 提交问卷
      */
     private void submitAnswer() {
-        // Joins the first field of every answer with commas and drops the trailing comma; "12,0"
-        // and "15,1" give "12,15". answerBack is never empty here because myClick checks the
-        // current page first, so lastIndexOf finds a comma.
+        // Joins the first field of each answer on the path from the first page to the current one,
+        // following skips, with commas and drops the trailing comma; "12,0" and "15,1" give
+        // "12,15". The first page is always answered by now, so lastIndexOf finds a comma.
         StringBuffer stringBuffer = new StringBuffer();
-        for (Integer key : answerBack.keySet()) {
-            stringBuffer.append(answerBack.get(key).split(",")[0] + ",");
+        int position = 0;
+        while (answerBack.containsKey(position) && !TextUtils.isEmpty(answerBack.get(position))) {
+            String[] fields = answerBack.get(position).split(",");
+            stringBuffer.append(fields[0] + ",");
+            if (position >= viewpager.getCurrentItem()) {
+                break;
+            }
+            int nextPosition = "1".equals(fields[1]) ? datas.get(position).getNextNode() : position + 1;
+            if (nextPosition <= position) {
+                break;
+            }
+            position = nextPosition;
         }
         NetWorkManager.getInstance(this).retrofit.create(V4UserHomeInterface.class).
                 postSubjectAnswer(stringBuffer.substring(0, stringBuffer.lastIndexOf(","))).subscribeOn(Schedulers.io()).
