@@ -518,6 +518,7 @@ public class DoctorInfoActivity extends BaseCommonActivity {
             public void onError(Throwable e) {
                 stopLoading();
                 SharedPreferencesUtils.setParam("vip_status", false);
+                ToastUtils.showToast("网络异常", 1);
             }
 
             @Override
