@@ -89,7 +89,7 @@ public class MemberIntrdrouctVipActivity extends BaseCommonActivity {
         compositePageTransformer.addTransformer(new MarginPageTransformer(pageMargin));
         vPager.setPageTransformer(compositePageTransformer);
 
-        vPager.setPageTransformer(new ViewPager2.PageTransformer() {
+        compositePageTransformer.addTransformer(new ViewPager2.PageTransformer() {
             @Override
             public void transformPage(View page, float position) {
                 LogUtil.e("TAG", "=====滑动的位置===" + position + "===" + vPager.getScrollState());
@@ -101,12 +101,12 @@ public class MemberIntrdrouctVipActivity extends BaseCommonActivity {
 
                 if (vPager.getOrientation() == ViewPager2.ORIENTATION_HORIZONTAL) {
                     if (ViewCompat.getLayoutDirection(vPager) == ViewCompat.LAYOUT_DIRECTION_RTL) {
-                        page.setTranslationX(-v);
+                        page.setTranslationX(page.getTranslationX() - v);
                     } else {
-                        page.setTranslationX(v);
+                        page.setTranslationX(page.getTranslationX() + v);
                     }
                 } else {
-                    page.setTranslationY(v);
+                    page.setTranslationY(page.getTranslationY() + v);
                 }
 
             }
