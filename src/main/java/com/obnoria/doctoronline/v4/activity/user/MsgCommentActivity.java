@@ -147,6 +147,9 @@ public class MsgCommentActivity extends BaseCommonActivity {
                         // left unchanged. onComplete still stops the indicators.
                         if (!httpResult.getState().equals("200")) {
                             ToastUtils.showToast(httpResult.getMsg(), 1);
+                            if (isLoad) {
+                                pageNum--;
+                            }
                             return;
                         }
 
@@ -174,6 +177,9 @@ public class MsgCommentActivity extends BaseCommonActivity {
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (isLoad) {
+                            pageNum--;
+                        }
                         ToastUtils.showToast("网络异常", 1);
                     }
 
@@ -320,9 +326,10 @@ public class MsgCommentActivity extends BaseCommonActivity {
 
                     @Override
                     public void onNext(HttpResult<PostCommentEntity.ListBean> httpResult) {
-                        // Only a "200" response shows the server message. Other states end
-                        // silently, and the list is not reloaded after posting.
+                        // Every response shows the server message, and the list is not reloaded
+                        // after posting.
                         if (!httpResult.getState().equals("200")) {
+                            ToastUtils.showToast(httpResult.getMsg(), 1);
                             return;
                         }
 
