@@ -147,6 +147,7 @@ public class MsgNoticeActivity extends BaseCommonActivity {
                         // The state is compared as the string "200". Any other value shows the
                         // server message and leaves the list unchanged.
                         if (!result.getState().equals("200")) {
+                            if(isLoad) pageNum -= 1;
                             ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
                             return;
                         }
@@ -172,6 +173,7 @@ public class MsgNoticeActivity extends BaseCommonActivity {
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if(isLoad) pageNum -= 1;
                         ToastUtils.showToast("网络异常", Toast.LENGTH_LONG);
                     }
 
@@ -238,7 +240,7 @@ public class MsgNoticeActivity extends BaseCommonActivity {
             holder.setText(R.id.tvTime,bean.getCreateTime());
             holder.setText(R.id.tvContent,bean.getContent());
 
-            // Type codes not listed here leave tvTitle as it was.
+            // Type codes not listed here clear tvTitle.
             switch (bean.getType()){
                 case "1":
                     holder.setText(R.id.tvTitle,"评测消息");
@@ -289,6 +291,7 @@ public class MsgNoticeActivity extends BaseCommonActivity {
                     holder.setText(R.id.tvTitle,"患友圈被关注");
                     break;
                 default:
+                    holder.setText(R.id.tvTitle,"");
                     break;
             }
 
