@@ -145,6 +145,9 @@ public class MsgZanActivity extends BaseCommonActivity {
                         // the list unchanged. Null data is ignored the same way.
                         if (!result.getState().equals("200")) {
                             ToastUtils.showToast(result.getMsg(), Toast.LENGTH_LONG);
+                            if(isLoad){
+                                pageNum -= 1;
+                            }
                             return;
                         }
                         if(result.getData() == null){
@@ -168,6 +171,9 @@ public class MsgZanActivity extends BaseCommonActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         ToastUtils.showToast("网络异常", Toast.LENGTH_LONG);
+                        if(isLoad){
+                            pageNum -= 1;
+                        }
                     }
 
                     @Override
