@@ -131,6 +131,7 @@ public class MyfansActivity extends BaseCommonActivity {
                         // unchanged. onComplete still stops the indicators.
                         if (!r.getState().equals("200")) {
                             ToastUtils.showToast(r.getMsg(), 1);
+                            if (isLoad) pageNum--;
                             return;
                         }
                         MyfansEntity result = r.getData();
@@ -152,6 +153,7 @@ public class MyfansActivity extends BaseCommonActivity {
                         // finished whichever gesture started the request.
                         stopLoading();
                         ToastUtils.showToast("网络异常", 1);
+                        if (isLoad) pageNum--;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
