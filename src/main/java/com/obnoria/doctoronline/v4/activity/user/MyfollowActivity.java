@@ -131,6 +131,7 @@ public class MyfollowActivity extends BaseCommonActivity {
                         // indicators are stopped in onComplete.
                         if (!r.getState().equals("200")) {
                             ToastUtils.showToast(r.getMsg(), 1);
+                            if (isLoad) pageNum--;
                             return;
                         }
                         MyfansEntity result = r.getData();
@@ -151,6 +152,7 @@ public class MyfollowActivity extends BaseCommonActivity {
                         // Both finish calls run because this request may have come from either the
                         // refresh or the load-more gesture.
                         stopLoading();
+                        if (isLoad) pageNum--;
                         ToastUtils.showToast("网络异常", 1);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
