@@ -67,7 +67,7 @@ public class PatientgroupActivity extends BaseCommonActivity {
      */
     private List<GroupListEntity.ListBean> datas = new ArrayList<>();
     /**
-     * Pages are 1-based with 10 items each. pageNum is the page last requested.
+     * Pages are 1-based with 10 items each. pageNum is the page last requested without failing.
      */
     private int pageNum = 1, pageSize = 10;
 
@@ -277,6 +277,9 @@ public class PatientgroupActivity extends BaseCommonActivity {
                         // A state other than "200" shows the server message and leaves the list as
                         // it was.
                         if (!value.getState().equals("200")) {
+                            if (isLoad) {
+                                pageNum--;
+                            }
                             ToastUtils.showToast(value.getMsg(), 1);
                             return;
                         }
@@ -301,6 +304,9 @@ public class PatientgroupActivity extends BaseCommonActivity {
                     public void onError(Throwable e) {
                         // The request does not record whether a refresh or a load-more started it,
                         // so both indicators are finished on either ending.
+                        if (isLoad) {
+                            pageNum--;
+                        }
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
