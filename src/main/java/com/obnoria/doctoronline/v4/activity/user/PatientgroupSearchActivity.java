@@ -27,6 +27,8 @@ import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.MyRecyclerView;
 import com.itheima.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.obnoria.doctoronline.NetWorkManager;
 import com.obnoria.doctoronline.R;
 import com.obnoria.doctoronline.nimkit.SessionHelper;
@@ -90,6 +92,18 @@ public class PatientgroupSearchActivity extends BaseCommonActivity {
 
     @Override
     protected void addListener() {
+
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout layout) {
+                // Before any search has shown rows there is no next page to ask for.
+                if (adapter.getItemCount() == 0) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
+                getGroupList(true);
+            }
+        });
 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
