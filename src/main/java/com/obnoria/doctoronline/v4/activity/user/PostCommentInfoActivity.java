@@ -255,6 +255,9 @@ public class PostCommentInfoActivity extends BaseCommonActivity {
                 // The status comes back as the string "200", not a number.
                 if(!result.getState().equals("200")){
                     ToastUtils.showToast(result.getMsg(),Toast.LENGTH_LONG);
+                    if(isLoad){
+                        pageNum-=1;
+                    }
                 }else{
                    if(null==result.getData()){
                        return;
@@ -274,6 +277,9 @@ public class PostCommentInfoActivity extends BaseCommonActivity {
                 // The refresh and load-more spinners are closed in both onError and onComplete,
                 // because a stream ends with exactly one of them.
                 stopLoading();
+                if(isLoad){
+                    pageNum-=1;
+                }
                 ToastUtils.showToast("网络异常",Toast.LENGTH_LONG);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -404,6 +410,9 @@ public class PostCommentInfoActivity extends BaseCommonActivity {
             public void onNext(HttpResult<String> result) {
                 if(!result.getState().equals("200")){
                     ToastUtils.showToast(result.getMsg(),Toast.LENGTH_LONG);
+                    like = bean.getSpot();
+                    animationView.cancelAnimation();
+                    animationView.setProgress(like);
                     return;
                 }
                 if("1".equals(type)){
@@ -421,6 +430,9 @@ public class PostCommentInfoActivity extends BaseCommonActivity {
             @Override
             public void onError(Throwable e) {
                 stopLoading();
+                like = bean.getSpot();
+                animationView.cancelAnimation();
+                animationView.setProgress(like);
                 ToastUtils.showToast("网络异常",Toast.LENGTH_LONG);
             }
 
