@@ -414,6 +414,7 @@ public class PostDetailsActivity extends BaseCommonActivity {
                     @Override
                     public void onNext(final HttpResult<PostCommentEntity> data) {
                         if (!data.getState().equals("200")) {
+                            if (b) pageNum--;
                             ToastUtils.showToast(data.getMsg(),1);
                             return;
                         }
@@ -432,6 +433,7 @@ public class PostDetailsActivity extends BaseCommonActivity {
                     public void onError(Throwable e) {
                         stopLoading();
                         ToastUtils.showToast("网络异常",1);
+                        if (b) pageNum--;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
