@@ -250,6 +250,7 @@ public class UserGroupInfoActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常", 1);
                     }
 
                     @Override
