@@ -61,6 +61,7 @@ import com.obnoria.doctoronline.v4.activity.doctor.DoctorMainActivity;
 import com.obnoria.doctoronline.v4.activity.doctor.DoctorNosecretLoginActivity;
 import com.obnoria.doctoronline.v4.v4api.V4UserHomeInterface;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -210,6 +211,7 @@ public class UserNosecretLoginActivity extends BaseCommonActivity {
                     public ObservableSource<HttpResult<UserLoginEntity>> apply(HttpResult<String> stringHttpResult) throws Exception {
                         if (!"200".equals(stringHttpResult.getState())) {
                             ToastUtils.showToast(stringHttpResult.getMsg(), 100);
+                            return Observable.empty();
                         }
                         String phone = stringHttpResult.getData();
                         tvTel.setText(phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
@@ -460,6 +462,7 @@ public class UserNosecretLoginActivity extends BaseCommonActivity {
             @Override
             public void onError(Throwable e) {
                 stopLoading();
+                ToastUtils.showToast("网络异常", 1);
             }
 
             @Override
