@@ -455,7 +455,8 @@ public class V4SubmitReportActivity extends BaseCommonActivity {
                         isUploadFile3 = false;
                         isUploadFile4 = false;
                         stopLoading();
-                        Log.v("map", "异常=" + clientException);
+                        ToastUtils.showToast("图片上传失败", 1);
+                        Log.v("map", "异常=" + clientException + " " + serviceException);
                     }
 
                     @Override
@@ -755,6 +756,7 @@ public class V4SubmitReportActivity extends BaseCommonActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        getPeportInfo();
                     }
 
                     @Override
