@@ -94,7 +94,11 @@ public class WishHomeActivity extends BaseCommonActivity {
      * Loop flag for the feeder thread started in setDanmu. onDestroy clears it, and the loop ends
      * after its current sleep.
      */
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
+    /**
+     * Set once a feeder thread has been started, so later feed results start no second one.
+     */
+    private boolean isFeeding = false;
     /**
      * Last wish text sent. onAnimationEnd reads it, so it must be set before playAnimation is
      * called.
@@ -141,7 +145,7 @@ public class WishHomeActivity extends BaseCommonActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animationView.setVisibility(View.INVISIBLE);
-                // Empty text adds no danmaku, but the request has already been sent.
+                // Empty text adds no danmaku.
                 if (TextUtils.isEmpty(content)) return;
                 // Starts 100 ms after the view's current time, so the danmaku is scheduled ahead
                 // of playback rather than at a moment already passed.
@@ -268,10 +272,11 @@ public class WishHomeActivity extends BaseCommonActivity {
     private void createDanmu(String text, long startTime, boolean isMy) {
 
         BaseDanmaku danmaku = mContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
+        DanmakuView danmakuView = mDanmakuView;
 
         // mDanmakuView is null once onDestroy has run, so later calls return without adding
         // anything.
-        if (danmaku == null || mDanmakuView == null) {
+        if (danmaku == null || danmakuView == null) {
             return;
         }
         int dint = new Random().nextInt(3);
@@ -294,7 +299,7 @@ public class WishHomeActivity extends BaseCommonActivity {
         danmaku.setTime(startTime);
         danmaku.textColor = Color.WHITE;
         danmaku.textShadowColor = Color.TRANSPARENT;
-        mDanmakuView.addDanmaku(danmaku);
+        danmakuView.addDanmaku(danmaku);
     }
 
 
@@ -346,9 +351,9 @@ public class WishHomeActivity extends BaseCommonActivity {
                 //内容过滤
                 String content = etInput.getText() + "";
                 WishHomeActivity.this.content = content;
-                // The emptiness check runs on the raw text. Input made only of tabs or line breaks
-                // passes it, then becomes empty after stripping.
-                if (TextUtils.isEmpty(content)) {
+                // The emptiness check runs on the stripped text, so input made only of tabs or line
+                // breaks is rejected.
+                if (TextUtils.isEmpty(content.replaceAll("\t|\r|\n", ""))) {
                     ToastUtils.showToast("请输入心愿", 100);
                     return;
                 }
@@ -547,7 +552,8 @@ public class WishHomeActivity extends BaseCommonActivity {
     private void setDanmu(List<WishListEntity.ListBean> rows) {
         // A null or empty list starts no thread. This also keeps k % rows.size() from dividing by
         // zero.
-        if (rows != null && rows.size() > 0) {
+        if (!isFeeding && rows != null && rows.size() > 0) {
+            isFeeding = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
