@@ -117,6 +117,7 @@ public class DangerMoreFragment extends BaseFrament {
                     public void onNext(HttpResult<RiskListEntity> result) {
                         if (!"200".equals(result.getState())) {
                             ToastUtils.showToast(result.getMsg(), 1);
+                            if (isLoad) pageNum--;
                             return;
                         }
                         if (result.getData() == null || result.getData().getList() == null) return;
@@ -132,6 +133,7 @@ public class DangerMoreFragment extends BaseFrament {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.showToast("网络异常", 1);
+                        if (isLoad) pageNum--;
                         end();
                     }
 
