@@ -126,6 +126,7 @@ public class DynamicNewsFragment extends BaseFrament {
                         // leaves the list unchanged.
                         if (!result.getState().equals("200")) {
                             ToastUtils.showToast(result.getMsg(), 1);
+                            if (isLoad) pageNum--;
                             return;
                         }
                         // A successful reply without data also leaves the list as it was.
@@ -152,6 +153,7 @@ public class DynamicNewsFragment extends BaseFrament {
                         // Both indicators are finished because the failed call may have come from
                         // either a refresh or a load-more.
                         ToastUtils.showToast("网络异常", 1);
+                        if (isLoad) pageNum--;
                         stopLoading();
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
