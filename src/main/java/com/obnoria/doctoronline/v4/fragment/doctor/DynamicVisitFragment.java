@@ -115,6 +115,9 @@ public class DynamicVisitFragment extends BaseFrament {
                         // current rows. A null data body also keeps them.
                         if (!result.getState().equals("200")) {
                             ToastUtils.showToast(result.getMsg(), 1);
+                            if (isLoad) {
+                                pageNum--;
+                            }
                             return;
                         }
                         if (result.getData() == null) {
@@ -138,6 +141,9 @@ public class DynamicVisitFragment extends BaseFrament {
                         // Either a refresh or a load-more may have started the failed call, so
                         // both are finished. onComplete does not follow an error.
                         ToastUtils.showToast("网络异常", 1);
+                        if (isLoad) {
+                            pageNum--;
+                        }
                         stopLoading();
                         if (refreshLayout != null) {
                             refreshLayout.finishRefresh();
