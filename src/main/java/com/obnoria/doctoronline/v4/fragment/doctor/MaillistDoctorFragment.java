@@ -178,6 +178,9 @@ public class MaillistDoctorFragment extends BaseFrament {
                             // disabled until a refresh resets this.
                             refreshLayout.setNoMoreData(t.getData().isLastPage());
                         } else {
+                            if (loadMore) {
+                                pageIndex--;
+                            }
                             ToastUtils.showToast(t.getMsg(), 1);
                         }
 
@@ -185,6 +188,9 @@ public class MaillistDoctorFragment extends BaseFrament {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (loadMore) {
+                            pageIndex--;
+                        }
                         stopLoading();
                         // The null check is needed because unbind sets the bound views to null,
                         // and a response can arrive after that.
