@@ -47,8 +47,10 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -90,10 +92,13 @@ public class MaillistPatientFragment extends BaseFrament {
     private String orderByStr = "1";//排序方式
     private Badge badge = null;
     /**
-     * Letter of the last header row shown. The adapter shows a header only when a row's letter
-     * differs from this one.
+     * Letter of the last header row found while marking the headers of a new list.
      */
     private String lastLetter = "";
+    /**
+     * Rows of the current list that start a new letter group.
+     */
+    private Set<PatientBookListEntity.DataBean.PageInfoBean.ListBean> letterHeads = Collections.newSetFromMap(new IdentityHashMap<PatientBookListEntity.DataBean.PageInfoBean.ListBean, Boolean>());
     private boolean isOpen;//是否展开
     /**
      * Number of tags shown while collapsed. Also decides whether btnOpen is visible.
@@ -259,11 +264,24 @@ public class MaillistPatientFragment extends BaseFrament {
                             if (entity.getData() == null) {
                                 return;
                             }
+                            // Selected tags are carried over by id, since their positions may
+                            // differ in the new list.
+                            Set<String> selectedIds = new HashSet<>();
+                            for (Integer setTag : setTags) {
+                                selectedIds.add(tags.get(setTag).getId());
+                            }
                             tags.clear();
                             tags.addAll(entity.getData());
+                            setTags.clear();
+                            for (int i = 0; i < tags.size(); i++) {
+                                if (selectedIds.contains(tags.get(i).getId())) {
+                                    setTags.add(i);
+                                }
+                            }
                             //标签数大于最大展示数才显示展开
                             btnOpen.setVisibility(tags.size() > max ? View.VISIBLE : View.GONE);
                             tagAdapter.notifyDataChanged();
+                            tagAdapter.setSelectedList(setTags);
                         } else {
                             ToastUtils.showToast(entity.getMsg(), 1);
                         }
@@ -332,16 +350,20 @@ public class MaillistPatientFragment extends BaseFrament {
                                 return;
                             }
                             tvPatientNum.setText("" + entity.getData().getMembaerTotalNum());
-                            // The badge text is only set when the count of new registrations is
-                            // positive.
+                            // The badge shows the count of new registrations and is hidden when
+                            // that count is zero.
                             if (entity.getData().getCurRegisterNum() > 0) {
                                 badge.setBadgeText("+" + entity.getData().getCurRegisterNum());
+                            } else {
+                                badge.setBadgeNumber(0);
                             }
                             List<PatientBookListEntity.DataBean.PageInfoBean.ListBean> beans = entity.getData().getPageInfo().getList();
                             if (beans == null) {
                                 return;
                             }
 
+                            lastLetter = "";
+                            letterHeads.clear();
                             //获取首字母
                             for (PatientBookListEntity.DataBean.PageInfoBean.ListBean bean : beans) {
                                 String patientName = bean.getNickname();
@@ -351,6 +373,10 @@ public class MaillistPatientFragment extends BaseFrament {
                                     bean.setLetter(pinyin);
                                 } else {
                                     bean.setLetter("#");
+                                }
+                                if (!lastLetter.equals(bean.getLetter())) {
+                                    lastLetter = bean.getLetter();
+                                    letterHeads.add(bean);
                                 }
                             }
 
@@ -456,8 +482,7 @@ public class MaillistPatientFragment extends BaseFrament {
             // Marks patients whose curRegister is "1" (new booking).
             tvUserTag.setVisibility("1".equals(bean.getCurRegister())?View.VISIBLE:View.GONE);
             //只有首字母排序时才可以显示
-            if ("2".equals(orderByStr) && !lastLetter.equals(bean.getLetter())) {
-                lastLetter = bean.getLetter();
+            if ("2".equals(orderByStr) && letterHeads.contains(bean)) {
                 tvLetter.setVisibility(View.VISIBLE);
                 tvLetter.setText(bean.getLetter());
             } else {
