@@ -266,6 +266,7 @@ public class PersonalFragment extends BaseFrament {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("加载失败，请稍后重试", 100);
                     }
 
                     @Override
