@@ -64,6 +64,9 @@ public class MemberIntrdrouctContentFragment extends BaseFrament {
         }
     }
 
+    public MemberIntrdrouctContentFragment() {
+    }
+
     /**
      * Reads the start page under the key "postion", spelled as it stands. A null bundle or a
      * missing key leaves page 0.
@@ -84,10 +87,11 @@ public class MemberIntrdrouctContentFragment extends BaseFrament {
 
         // The order of these adds fixes the page indexes 0, 1 and 2 that onClick and checkIndex
         // switch on.
+        fragments.clear();
         fragments.add(new V4RiskEstimateFragment());//风险评估
         fragments.add(new V4ReportInterpretationFragment());//报告解读
         fragments.add(new ReviewPlanFragment());//复查提醒
-        viewPagerAdapter = new CommonViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        viewPagerAdapter = new CommonViewPagerAdapter(getChildFragmentManager(), fragments);
         vPager2.setAdapter(viewPagerAdapter);
         // With only three pages, a limit of 3 keeps every page's fragment alive when it is off
         // screen.
