@@ -155,6 +155,8 @@ public class MemberIntrdrouctFragment extends BaseFrament {
 
 
         //外部辅助的旋转，帮助全屏
+        if (orientationUtils != null)
+            orientationUtils.releaseListener();
         orientationUtils = new OrientationUtils(getActivity(), videoPlayer);
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
