@@ -129,6 +129,9 @@ public class PostUserCommentFragment extends BaseFrament {
                                 refreshLayout.setNoMoreData(result.getData().isLastPage());
                             }
                         } else {
+                            if (isLoad) {
+                                pageNum--;
+                            }
                             ToastUtils.showToast(result.getMsg(), 1);
                         }
                     }
@@ -141,6 +144,9 @@ public class PostUserCommentFragment extends BaseFrament {
                             // pending.
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
+                        }
+                        if (isLoad) {
+                            pageNum--;
                         }
                         ToastUtils.showToast("网络异常", 1);
                     }
