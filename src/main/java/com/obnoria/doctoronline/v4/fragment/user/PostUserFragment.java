@@ -124,6 +124,9 @@ public class PostUserFragment extends BaseFrament {
                         // A non-200 state only shows the message. The stream still ends in
                         // onComplete, so the spinners stop there.
                         if (!result.getState().equals("200")) {
+                            if (isLoadMore) {
+                                pageNum--;
+                            }
                             ToastUtils.showToast(result.getMsg(), 1);
                             return;
                         }
@@ -148,6 +151,9 @@ public class PostUserFragment extends BaseFrament {
                     public void onError(Throwable e) {
                         // Either onError or onComplete ends every request, so both stop the
                         // refresh and load-more spinners.
+                        if (isLoadMore) {
+                            pageNum--;
+                        }
                         stopLoading();
                         if (null != refreshLayout) {
                             refreshLayout.finishRefresh();
