@@ -41,6 +41,7 @@ import com.obnoria.doctoronline.v4.v4entity.PostListEntity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class PostallFragment extends BaseFrament {
     private PostallAdapter adapter = null;
     private int pageNum = 1;
     private int pageSize = 10;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int findViewByLayout() {
@@ -114,6 +116,7 @@ public class PostallFragment extends BaseFrament {
                 .subscribe(new Observer<HttpResult<PostListEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -121,6 +124,9 @@ public class PostallFragment extends BaseFrament {
                         // 1111 is posted after every outcome: data, error or completion.
                         EventBus.getDefault().post(new EventBusMsg(1111));
                         if (!result.getState().equals("200")) {
+                            if (isLoadMore) {
+                                pageNum--;
+                            }
                             ToastUtils.showToast(result.getMsg(), 1);
                             return;
                         }
@@ -138,6 +144,9 @@ public class PostallFragment extends BaseFrament {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        if (isLoadMore) {
+                            pageNum--;
+                        }
                         EventBus.getDefault().post(new EventBusMsg(1111));
                         ToastUtils.showToast("网络异常", 1);
                     }
@@ -398,6 +407,7 @@ public class PostallFragment extends BaseFrament {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        disposables.clear();
     }
 
     @Override
