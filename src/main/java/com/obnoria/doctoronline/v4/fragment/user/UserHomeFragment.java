@@ -237,12 +237,15 @@ public class UserHomeFragment extends BaseFrament {
             @Override
             public void onPageSelected(int position) {
                 int level = 0;
+                if (homeInfoEntity == null) {
+                    return;
+                }
                 // The modulo keeps the title and status mapping on the same three cases that
                 // setsfVipData uses for positions 0 to 2.
                 switch (position % 3) {
                     case 0:
-                        // This reads the entity from the latest successful getUserHomeInfo
-                        // response, which is the one this banner was filled from.
+                        // This reads the entity from the latest getUserHomeInfo response with
+                        // state 200. It is null when that response had no data.
                         UserHomeInfoEntity.FollowLogBean followLog = homeInfoEntity.getFollowLog();
                         if (followLog != null)
                             level = followLog.getExpire();
@@ -265,6 +268,7 @@ public class UserHomeFragment extends BaseFrament {
                 // Level 0 is green, 1 is yellow, and 2 and 3 are both red. Any other value leaves
                 // the icon as it was. When the page's bean is null the level stays 0, so the icon
                 // shows green.
+                if (level >= 0 && level <= 3) ivStatus.setVisibility(View.VISIBLE);
                 switch (level) {
                     case 0:
                         ivStatus.setImageResource(R.drawable.v4_icon_status_green);
@@ -486,6 +490,7 @@ public class UserHomeFragment extends BaseFrament {
                         //红绿灯显示逻辑
                         try {
                             int expire = followLog.getExpire();
+                            if (expire >= 0 && expire <= 2) ivStatus.setVisibility(View.VISIBLE);
                             switch (expire) {
                                 case 0://绿灯
                                     ivStatus.setImageResource(R.drawable.v4_icon_status_green);
@@ -515,6 +520,7 @@ public class UserHomeFragment extends BaseFrament {
                         }
                         tvJduContent.setText(TextUtils.isEmpty(diseaseVo.getRemarksV4()) ? "暂无数据" : diseaseVo.getRemarksV4());
 
+                        ivStatus.setVisibility(View.VISIBLE);
                         switch (diseaseVo.getRiskLevel()) {
                             case 0:// green lights
                                 ivStatus.setImageResource(R.drawable.v4_icon_status_green);
@@ -555,6 +561,7 @@ public class UserHomeFragment extends BaseFrament {
                         }
                         // ivStatus is the fragment's shared header icon, not a view inside the
                         // page. Every page bind and every onPageSelected overwrites it.
+                        ivStatus.setVisibility(View.VISIBLE);
                         switch (riskLog.getRiskLevel()) {
                             case 0://低风险
                                 ivStatus.setImageResource(R.drawable.v4_icon_status_green);
