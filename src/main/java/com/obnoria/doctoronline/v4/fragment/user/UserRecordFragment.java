@@ -70,6 +70,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -124,6 +125,8 @@ public class UserRecordFragment extends BaseFrament {
     private String imgHead = "";
 
     private boolean isRefresh;
+
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     @Override
     protected int findViewByLayout() {
@@ -238,6 +241,7 @@ public class UserRecordFragment extends BaseFrament {
                 .subscribe(new Observer<ReportDiseaseInfoApiVoQueryEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         startLoading();
                     }
 
@@ -340,6 +344,7 @@ public class UserRecordFragment extends BaseFrament {
                 .subscribe(new Observer<ReportDiseaseInfoApiVoQueryEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         startLoading();
                     }
 
@@ -363,12 +368,18 @@ public class UserRecordFragment extends BaseFrament {
                             }
                             refreshLayout.setNoMoreData(entity.getData().isIsLastPage());
                         } else {
+                            if (isLoadMore) {
+                                pageIndex--;
+                            }
                             ToastUtils.showToast(entity.getMsg(), 1);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoadMore) {
+                            pageIndex--;
+                        }
                         stopLoading();
                         ToastUtils.showToast("网络异常", 1);
                         refreshLayout.finishRefresh(false);
@@ -430,6 +441,7 @@ public class UserRecordFragment extends BaseFrament {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        compositeDisposable.clear();
         EventBus.getDefault().unregister(this);
     }
 
@@ -454,6 +466,7 @@ public class UserRecordFragment extends BaseFrament {
                 .subscribe(new Observer<IndexBrokenLineEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         startLoading();
                     }
 
@@ -563,7 +576,8 @@ public class UserRecordFragment extends BaseFrament {
             int color = Color.parseColor(colors[holder.getListPosition() % colors.length]);
             tvTag.setTextColor(color);
             Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.v4_scheme_tag_bg);
-            DrawableCompat.setTint(DrawableCompat.wrap(drawable), color);
+            drawable = DrawableCompat.wrap(drawable.mutate());
+            DrawableCompat.setTint(drawable, color);
             tvTag.setBackground(drawable);
         }
     }
