@@ -187,10 +187,12 @@ public class V4RiskEstimateFragment extends BaseFrament {
                 stringBuilder.append(name + "：");
                 // Size 14, colour and bold apply only to the range 0 to 1, which is the first
                 // character of risk.
-                SpannableStringBuilder riskStr = StringUtils.changePartTextSizeAndColor(getActivity(), risk, 14, color, 0, 1);
+                if (!TextUtils.isEmpty(risk)) {
+                    SpannableStringBuilder riskStr = StringUtils.changePartTextSizeAndColor(getActivity(), risk, 14, color, 0, 1);
 
-                riskStr.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                stringBuilder.append(riskStr);
+                    riskStr.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    stringBuilder.append(riskStr);
+                }
                 stringBuilder.append("\n");
                 stringBuilder.append("评语：" + remarks + "\n\n");
             }
