@@ -48,9 +48,12 @@ public class MyCacheStuffer extends BaseCacheStuffer {
         IMAGE_W=bitmap.getWidth();
         IMAGE_H=bitmap.getHeight();
         paint.setTextSize(TEXT_SIZE);
+        Typeface oldTypeface = paint.getTypeface();
+        if (Boolean.TRUE.equals(map.get("isMy"))) paint.setTypeface(Typeface.DEFAULT_BOLD);
         // Width is text plus bitmap plus both margins, e.g. 100 + 70 + 16 + 30 = 216 px. Height is
         // twice BG_H, twice the pill drawn in drawDanmaku.
         danmaku.paintWidth=paint.measureText(textContent)+IMAGE_W+LEFTMARGE+RIGHTMARGE;
+        paint.setTypeface(oldTypeface);
         danmaku.paintHeight=2*BG_H;
     }
 
@@ -66,6 +69,7 @@ public class MyCacheStuffer extends BaseCacheStuffer {
         IMAGE_H=bitmap.getHeight();
         Paint textPaint = new Paint();
         textPaint.setTextSize(TEXT_SIZE);
+        if(isNiGao) textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         int textWidth = (int) textPaint.measureText(textContent);
         float danmakuTempWidth = IMAGE_W + textWidth + LEFTMARGE;
         float rectRight = left+danmakuTempWidth+RIGHTMARGE;
@@ -82,7 +86,7 @@ public class MyCacheStuffer extends BaseCacheStuffer {
 
         float imageLeft = left;
         float imageRightEnd = imageLeft + IMAGE_W;
-        float imageTop =(BG_H - IMAGE_H)/2;
+        float imageTop =top + (BG_H - IMAGE_H)/2;
         float imagebottom = imageTop + IMAGE_H;
         RectF dst = new RectF(imageLeft, imageTop, imageRightEnd,imagebottom);
         canvas.drawBitmap(bitmap,null,dst,textPaint);
@@ -98,7 +102,7 @@ public class MyCacheStuffer extends BaseCacheStuffer {
         float bottom = ff.bottom;
         // Centres the text vertically within BG_H. With BG_H 70, top -30 and bottom 8, the
         // baseline is 35 + 15 - 4 = 46.
-        int baseline = (int) ((BG_H / 2) - top1/2 -bottom/2);
+        int baseline = (int) (top + (BG_H / 2) - top1/2 -bottom/2);
         canvas.drawText(textContent, originX, baseline, textPaint);
     }
 
