@@ -1,6 +1,8 @@
 package com.iflytek.cloud;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 
@@ -8,7 +10,7 @@ import java.util.HashMap;
  * Stand-in for iFlytek's SpeechRecognizer (microphone + cloud dictation). Nothing is heard here:
  * what was "said" comes from the stand-in-only {@link #setSpokenText} (empty by default).
  * startListening reports onBeginOfSpeech; stopListening reports onEndOfSpeech, then that text as
- * the last result.
+ * the last result, posted to the main thread; cancel or destroy before then drops it.
  */
 public class SpeechRecognizer {
     private static String spokenText = "";
@@ -43,8 +45,21 @@ public class SpeechRecognizer {
         if (l == null) {
             return;
         }
-        listener = null;
         l.onEndOfSpeech();
-        l.onResult(new RecognizerResult(spokenText), true);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == l) {
+                listener = null;
+                l.onResult(new RecognizerResult(spokenText), true);
+            }
+        });
+    }
+
+    public void cancel() {
+        listener = null;
+    }
+
+    public boolean destroy() {
+        listener = null;
+        return true;
     }
 }

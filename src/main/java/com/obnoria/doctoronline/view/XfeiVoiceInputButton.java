@@ -116,12 +116,18 @@ public class XfeiVoiceInputButton extends AppCompatButton {
                 // matches the action taken.
                 if (movingY - startY < CANCLE_LENGTH) {
                     cancelRecord();
+                    if (mIat != null) {
+                        mIat.cancel();
+                    }
                 } else {
                     finishRecord();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 cancelRecord();
+                if (mIat != null) {
+                    mIat.cancel();
+                }
                 break;
             default:
                 break;
@@ -206,6 +212,20 @@ public class XfeiVoiceInputButton extends AppCompatButton {
         if (mDialog != null) {
             mDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopRecording();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+            mIat = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     private class ObtainDecibelThread extends Thread {
