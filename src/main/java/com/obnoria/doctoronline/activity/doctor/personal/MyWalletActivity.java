@@ -154,6 +154,7 @@ public class MyWalletActivity extends BaseCommonActivity {
                         // even when the server rejects the call.
                         statusView.showContent();
                         if (!"200".equals(result.getState())) {
+                            if (isLoad) pageNum--;
                             ToastUtils.showToast(result.getMsg(), 100);
                             return;
                         }
@@ -187,6 +188,7 @@ public class MyWalletActivity extends BaseCommonActivity {
                     public void onError(Throwable e) {
                         // Errors switch to the error view and stop both the refresh and load-more
                         // animations, because onComplete is not called after onError.
+                        if (isLoad) pageNum--;
                         statusView.showError();
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
