@@ -124,8 +124,8 @@ public class PersonalOrderActivity extends BaseCommonActivity {
      */
     private void getData(boolean isLoadMore) {
         if (isLoadMore){
-            // Advanced before the request. An empty or failed page still leaves it advanced, so
-            // the next load-more asks for the page after it.
+            // Advanced before the request. An empty page still leaves it advanced, so the next
+            // load-more asks for the page after it; a failed request rolls it back.
             pageIndex++;
         }else{
             pageIndex = 1;
@@ -162,11 +162,17 @@ public class PersonalOrderActivity extends BaseCommonActivity {
                         }else{
                             // On any other code the list keeps its previous rows.
                             ToastUtils.showToast(result.getMsg(),1);
+                            if (isLoadMore){
+                                pageIndex -= 1;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isLoadMore){
+                            pageIndex -= 1;
+                        }
                         statusView.showError();
                         // Both finish calls run whichever gesture started the request, so neither
                         // indicator is left open.
@@ -184,6 +190,8 @@ public class PersonalOrderActivity extends BaseCommonActivity {
                         // request. Rows kept from earlier suppress it.
                         if (adapter.getItemCount()<=0){
                             statusView.showEmpty();
+                        }else{
+                            statusView.showContent();
                         }
                     }
                 });
