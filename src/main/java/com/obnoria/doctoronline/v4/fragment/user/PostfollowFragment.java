@@ -107,7 +107,7 @@ public class PostfollowFragment extends BaseFrament {
     /**
      * isLoad true asks for the next page and appends it; false resets to page 1 and replaces the
      * list. After two next-page loads pageNum is 3, which asks for items 21 to 30. pageNum moves
-     * before the request is sent and is not restored if the request fails.
+     * before the request is sent and is moved back if a next-page request fails.
      */
     private void getPostList(boolean isLoad) {
         if (isLoad) {
@@ -140,6 +140,9 @@ public class PostfollowFragment extends BaseFrament {
                         // Any state other than "200" shows the server message and leaves the list
                         // as it was.
                         if (!result.getState().equals("200")) {
+                            if (isLoad) {
+                                pageNum--;
+                            }
                             ToastUtils.showToast(result.getMsg(), 1);
                             return;
                         }
@@ -157,6 +160,9 @@ public class PostfollowFragment extends BaseFrament {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        if (isLoad) {
+                            pageNum--;
+                        }
                         ToastUtils.showToast("网络异常", 1);
                         EventBus.getDefault().post(new EventBusMsg(1111));
                     }
