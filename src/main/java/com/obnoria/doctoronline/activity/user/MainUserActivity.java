@@ -150,16 +150,19 @@ public class MainUserActivity extends BaseCommonActivity {
             transaction.hide(homeFragment);
         } else {
             homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("tag1");
+            if (homeFragment != null) transaction.hide(homeFragment);
         }
         if (recordFragment != null) {
             transaction.hide(recordFragment);
         } else {
             recordFragment = (RecordFragment) fragmentManager.findFragmentByTag("tag2");
+            if (recordFragment != null) transaction.hide(recordFragment);
         }
         if (personalFragment != null) {
             transaction.hide(personalFragment);
         } else {
             personalFragment = (PersonalFragment) fragmentManager.findFragmentByTag("tag3");
+            if (personalFragment != null) transaction.hide(personalFragment);
         }
     }
 
@@ -269,7 +272,7 @@ public class MainUserActivity extends BaseCommonActivity {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new com.netease.nimlib.sdk.Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode status) {
-                if (FastDoubleClick.isFastDoubleClick()) {
+                if (!status.wontAutoLoginForever() && FastDoubleClick.isFastDoubleClick()) {
                     return;
                 }
                 LogUtil.v("TAG---", "我登录状态-" + status.getValue());
