@@ -128,6 +128,7 @@ public class SysMsginfoActivity extends BaseCommonActivity {
                         // State is compared as the string "200"; any other state shows the server
                         // message instead.
                         if ("200".equals(value.getState())){
+                            web_view.setVisibility(View.GONE);
                             webX5Lade(value.getData().getContent());
                         }else {
                             ToastUtils.showToast(value.getMsg(), 1);
