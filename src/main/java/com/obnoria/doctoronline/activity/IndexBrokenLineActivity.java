@@ -135,7 +135,11 @@ public class IndexBrokenLineActivity extends BaseCommonActivity {
         @Override
         public void convert(CommonRecyclerHolder holder, DateBean item) {
             LineChart view = holder.getView(R.id.lineChart);
-            initbarChart(item, view);
+            if (item.getIndexCountListVOList() != null) {
+                initbarChart(item, view);
+            } else {
+                view.clear();
+            }
         }
     }
 
