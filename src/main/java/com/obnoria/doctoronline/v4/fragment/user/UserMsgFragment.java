@@ -32,6 +32,7 @@ import com.obnoria.doctoronline.v4.v4entity.UserMsgnumEntity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class UserMsgFragment extends BaseFrament {
 
     //Fragment
     private RecentContactsFragment contactsFragment;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int findViewByLayout() {
@@ -251,6 +253,7 @@ public class UserMsgFragment extends BaseFrament {
                 .subscribe(new Observer<HttpResult<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -269,6 +272,7 @@ public class UserMsgFragment extends BaseFrament {
                     public void onError(Throwable e) {
                         stopLoading();
                         SharedPreferencesUtils.setParam("vip_status", false);
+                        ToastUtils.showToast("网络异常", 1);
                     }
 
                     @Override
@@ -291,6 +295,12 @@ public class UserMsgFragment extends BaseFrament {
             badgeZan.setBadgeNumber(entity.getLikeNum());
             badgeComment.setBadgeNumber(entity.getCommentNum());
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
