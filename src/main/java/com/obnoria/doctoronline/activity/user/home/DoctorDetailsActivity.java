@@ -543,6 +543,7 @@ public class DoctorDetailsActivity extends BaseCommonActivity {
                         // onComplete does not follow onError.
                         stopLoading();
                         SharedPreferencesUtils.setParam("vip_status",false);
+                        ToastUtils.showToast("网络异常", 1);
                     }
 
                     @Override
