@@ -9,6 +9,7 @@ import com.common.myapplibrary.BaseCommonActivity;
 import com.common.myapplibrary.BaseTitleBar;
 import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.common.myapplibrary.utils.ToastUtils;
 import com.netease.nim.uikit.business.recent.RecentContactsFragment;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.obnoria.doctoronline.NetWorkManager;
@@ -108,6 +109,7 @@ public class ConversationActivity extends BaseCommonActivity {
                     public void onError(Throwable e) {
                         stopLoading();
                         SharedPreferencesUtils.setParam("vip_status", false);
+                        ToastUtils.showToast("网络异常", 1);
                     }
 
                     @Override
