@@ -262,8 +262,9 @@ public class PersonalBindPlatformActivity extends BaseCommonActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed bind request only stops loading and shows no message.
+                        // A failed bind request stops loading and shows a bind failure message.
                         stopLoading();
+                        ToastUtils.showToast("绑定失败，请重试", 100);
                     }
 
                     @Override
