@@ -138,6 +138,8 @@ public class OldStartTest extends AppTestCase {
         assertEquals("账号或密码错误", toastAfter(login, R.id.btnLogin));
         assertNull(startedName(login));
         assertEquals("", SharedPreferencesUtils.getParam("token", ""));
+        click(login, R.id.tvAgreement);
+        assertEquals("privacyPolicy", next(login).getIntent().getStringExtra("key"));
     }
 
     @Test

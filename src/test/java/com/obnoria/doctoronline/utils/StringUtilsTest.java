@@ -29,6 +29,7 @@ public class StringUtilsTest {
         assertEquals("", StringUtils.getCase(""));
         assertEquals("暂无", StringUtils.getCase2(null));
         assertEquals("乳腺癌", StringUtils.getCase("{\"name\":\"乳腺癌\"}"));
+        assertEquals("乳腺癌/导管癌", StringUtils.getCase("{\"name\":\"乳腺癌/导管癌\"}"));
         assertEquals("暂无", StringUtils.getCase2("{\"name\":\"乳腺癌\"}"));
         assertEquals(Arrays.asList("手术"), StringUtils.getCaseTypes("{\"sonList\":[{\"name\":\"手术\"},{}]}"));
     }

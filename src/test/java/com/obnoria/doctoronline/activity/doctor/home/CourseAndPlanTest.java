@@ -44,10 +44,15 @@ public class CourseAndPlanTest extends PatientsTestCase {
 
     /** Holds the voice button down while {@code words} are said, then lets go. */
     private static void speak(View button, String words) {
+        speak(button, words, 5);
+    }
+
+    /** As {@link #speak(View, String)}, letting go at {@code upY}: far above the button cancels. */
+    private static void speak(View button, String words, int upY) {
         SpeechRecognizer.setSpokenText(words);
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         idleFor(1500);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, upY, 0));
         idle();
     }
 
@@ -275,6 +280,9 @@ public class CourseAndPlanTest extends PatientsTestCase {
         View r0 = row(edit, R.id.recycler, 0);
         ((TextView) r0.findViewById(R.id.etInputFllow)).setText("复查B超");
         speak(r0.findViewById(R.id.btnVoiceRemarks), "带既往片子");
+        speak(r0.findViewById(R.id.btnVoiceRemarks), "不要了", -500);
+        ((TextView) r0.findViewById(R.id.etInputDay)).setText("99999999999");
+        ((TextView) r0.findViewById(R.id.etInputDay)).setText("30");
         click(edit, R.id.btnSave);
         returnTo(list, edit);
         clickRow(list, name, R.id.btnEdit);

@@ -34,6 +34,9 @@ public class WishAndPostTest extends PatientHomeCase {
             Dialog write = dialog();
             click(write.findViewById(R.id.btnWish));
             assertEquals("请输入心愿", toast());
+            ((EditText) write.findViewById(R.id.etInput)).setText("\n\t");
+            click(write.findViewById(R.id.btnWish));
+            assertTrue(write.isShowing());
             ((EditText) write.findViewById(R.id.etInput)).setText("明年\n带孩子去看海");
             click(write.findViewById(R.id.btnWish));
             assertFalse(write.isShowing());
