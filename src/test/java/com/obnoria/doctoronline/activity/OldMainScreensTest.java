@@ -40,7 +40,9 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -192,6 +194,12 @@ public class OldMainScreensTest extends AppTestCase {
         patients.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         patients.layout(0, 0, 1080, patients.getMeasuredHeight());
         assertTrue(screenText(main).contains("王芳"));
+        // rebuilt by the system while on 我的: the home tab shows alone again
+        ActivityController<MainDoctorActivity> again = Robolectric.buildActivity(MainDoctorActivity.class).setup();
+        click(tab(again.get(), 3));
+        again.recreate();
+        idle();
+        assertTrue(again.get().getSupportFragmentManager().findFragmentByTag("tag4").isHidden());
     }
 
     @Test
