@@ -33,6 +33,12 @@ public class AssessAndArticlesTest extends PatientHomeCase {
         assertEquals("当前题目还没有做答", toast());
         click(quiz, R.id.btnLast);
         assertEquals("当前已经是第一题了！", toast());
+        // an amount answered on a path left later is not sent
+        tap(quiz, "是");
+        tap(quiz, "10支及以上");
+        at(quiz, 3, "您的饮食是否规律均衡？");
+        click(quiz, R.id.btnLast);
+        at(quiz, 1, "您是否吸烟？");
         // "no" skips the smoking amount; back retraces the skip
         tap(quiz, "否");
         at(quiz, 3, "您的饮食是否规律均衡？");
