@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -134,6 +136,15 @@ public abstract class AppTestCase {
     protected static String nextName(Activity from) {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Pulls the refresh layout down past its trigger and lets go. */
+    protected static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {10, 150, 2000, 2000};
+        int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, acts[i], 10, ys[i], 0));
+        idle();
     }
 
     protected static void click(Activity activity, int id) {

@@ -73,6 +73,13 @@ public class PatientToolsTest extends PatientsTestCase {
         click(select, R.id.btnSubmit);
         assertEquals("请选择患者", ShadowToast.getTextOfLatestToast());
         clickRow(select, "王芳", R.id.llRoot);
+        // still chosen after a refresh: a second tap on her row unchooses her
+        pull(select.findViewById(R.id.refresh));
+        clickRow(select.findViewById(R.id.recycler), "王芳", R.id.llRoot);
+        ShadowToast.reset();
+        click(select, R.id.btnSubmit);
+        assertEquals("请选择患者", ShadowToast.getTextOfLatestToast());
+        clickRow(select.findViewById(R.id.recycler), "王芳", R.id.llRoot);
         click(select, R.id.btnSubmit);
         Activity edit = next(select);
         assertTrue(shown(edit).contains("王芳\n"));

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -130,15 +128,6 @@ public abstract class PatientHomeCase extends AppTestCase {
 
     static String texts(Dialog d) {
         return texts(d.getWindow().getDecorView());
-    }
-
-    /** Pulls the refresh layout down past its trigger and lets go. */
-    static void pull(View v) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {10, 150, 2000, 2000};
-        int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, acts[i], 10, ys[i], 0));
-        idle();
     }
 
     /** Puts a new picture in the gallery; it is listed first. */
