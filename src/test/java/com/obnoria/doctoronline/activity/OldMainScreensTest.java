@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.HashMap;
 
-/** Jobs 18-19: the old patient and doctor main screens, reached from role choice with a stored session. */
+/** The old patient and doctor main screens, reached from role choice with a stored session. */
 public class OldMainScreensTest extends AppTestCase {
 
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,

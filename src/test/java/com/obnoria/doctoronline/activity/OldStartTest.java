@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** Jobs 13-17: the old start (guide, role choice) and the doctor's password login, registration and reset. */
+/** The old start (guide, role choice) and the doctor's password login, registration and reset. */
 public class OldStartTest extends AppTestCase {
 
     /** The server's answer to a doctor's password login, through the app's own API interface. */

@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 108-120: the old patient screens, from the old main screen. */
+/** The old patient screens, from the old main screen. */
 public class OldPatientTest extends PatientTestCase {
 
     /** The old main screen for {@code phone} (a new phone gives a new account). */

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import q.rorbin.badgeview.Badge;
 
-/** Jobs 50-58: colleagues, friend requests and doctor teams. */
+/** Colleagues, friend requests and doctor teams. */
 public class ColleaguesTest extends DoctorTestCase {
 
     /** 通讯录 → 医生通讯录 of the doctor with this phone. */

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 39-43: a course record added, a follow-up plan viewed, edited and submitted, follow-up templates. */
+/** A course record added, a follow-up plan viewed, edited and submitted, follow-up templates. */
 public class CourseAndPlanTest extends PatientsTestCase {
 
     /** Holds the voice button down while {@code words} are said, then lets go. */

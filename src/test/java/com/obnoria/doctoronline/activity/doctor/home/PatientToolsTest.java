@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.HashMap;
 
-/** Jobs 45-49: the old label editor, abnormal-index reminders, the to-do list, feature articles, monitored indexes. */
+/** The old label editor, abnormal-index reminders, the to-do list, feature articles, monitored indexes. */
 public class PatientToolsTest extends PatientsTestCase {
 
     private static HashMap<String, String> page() {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 37, 38, 44: the old patient list with its filter screen, the old patient file with editing, the patient picker. */
+/** The old patient list with its filter screen, the old patient file with editing, the patient picker. */
 public class OldPatientsTest extends PatientsTestCase {
 
     @Test

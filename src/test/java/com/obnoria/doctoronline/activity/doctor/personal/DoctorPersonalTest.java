@@ -53,7 +53,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 59-69: the doctor's own page, profile, wallet, withdrawal, binding, notices, feedback, password. */
+/** The doctor's own page, profile, wallet, withdrawal, binding, notices, feedback, password. */
 public class DoctorPersonalTest extends DoctorTestCase {
 
     /** The v4 我的 tab (tag2 of the doctor main screen) or the old 我的 tab (tag4 of the old shell). */

@@ -70,7 +70,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1-12: the start, the logins, profile completion, CMS pages, forced offline. */
+/** The start, the logins, profile completion, CMS pages, forced offline. */
 public class StartLoginProfileTest extends AppTestCase {
 
     // ---------------------------------------------------------------- 1 splash

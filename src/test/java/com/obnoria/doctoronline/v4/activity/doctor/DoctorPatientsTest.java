@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 32-36: the v4 patient address book, search, a patient's file, re-tagging and the drill-down screens. */
+/** The v4 patient address book, search, a patient's file, re-tagging and the drill-down screens. */
 public class DoctorPatientsTest extends PatientsTestCase {
 
     private static Activity contacts(Activity main) {

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Helpers of the doctor-patients tests (jobs 32-49): data set up through the app's own API interfaces, list rows, dialogs. */
+/** Helpers of the doctor-patients tests: data set up through the app's own API interfaces, list rows, dialogs. */
 public abstract class PatientsTestCase extends AppTestCase {
 
     /** Nothing said to the speech stand-in stays for the next test. */

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Helpers shared by the patient-home tests (jobs 70-85). */
+/** Helpers shared by the patient-home tests. */
 public abstract class PatientHomeCase extends AppTestCase {
     private static int phones = (int) (System.nanoTime() % 90000), pictures;
 

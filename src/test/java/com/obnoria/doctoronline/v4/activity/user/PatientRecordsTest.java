@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** Jobs 97-104: the patient's own record, info, page, orders, areas, suggestions, logout, nickname. */
+/** The patient's own record, info, page, orders, areas, suggestions, logout, nickname. */
 public class PatientRecordsTest extends PatientTestCase {
 
     /** A new patient (no profile yet) on the main screen, past the followed-areas choice the home tab asks for. */
