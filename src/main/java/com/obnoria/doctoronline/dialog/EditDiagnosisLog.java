@@ -101,18 +101,18 @@ public class EditDiagnosisLog extends QyBaseDialog {
             TagFlowLayout tgType = holder.getView(R.id.tgType);
             TypeAdapter typeAdapter = new TypeAdapter(mData);
             tgType.setAdapter(typeAdapter);
-            boolean temp = false;
+            boolean anySelected = false;
             // If several entities are marked selected, the last one decides both the highlighted
             // tag and the content shown.
             for (int i = 0; i < mData.size(); i++) {
                 if (mData.get(i).isSelect()) {
                     typeAdapter.setSelectedList(new int[]{i});
                     content.setData(mData.get(i).getSonList());
-                    temp = true;
+                    anySelected = true;
                 }
             }
             // When none is marked, the first type is highlighted and its groups are shown.
-            if (!temp) {
+            if (!anySelected) {
                 typeAdapter.setSelectedList(new int[]{0});
                 content.setData(mData.get(0).getSonList());
             }

@@ -64,12 +64,12 @@ public class MyCacheStuffer extends BaseCacheStuffer {
         String textContent= (String) map.get("content");
         Bitmap bitmap= (Bitmap) map.get("bitmap");
         // A missing "isMy" entry throws when it is unboxed.
-        boolean isNiGao = (boolean) map.get("isMy");
+        boolean isMine = (boolean) map.get("isMy");
         IMAGE_W=bitmap.getWidth();
         IMAGE_H=bitmap.getHeight();
         Paint textPaint = new Paint();
         textPaint.setTextSize(TEXT_SIZE);
-        if(isNiGao) textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        if(isMine) textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         int textWidth = (int) textPaint.measureText(textContent);
         float danmakuTempWidth = IMAGE_W + textWidth + LEFTMARGE;
         float rectRight = left+danmakuTempWidth+RIGHTMARGE;
@@ -92,7 +92,7 @@ public class MyCacheStuffer extends BaseCacheStuffer {
         canvas.drawBitmap(bitmap,null,dst,textPaint);
 
         textPaint.setColor(Color.WHITE);
-        if(isNiGao){
+        if(isMine){
             textPaint.setColor(Color.parseColor("#FFE300"));
             textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         }

@@ -324,8 +324,8 @@ public class RecordFragment extends BaseFrament {
         }
     }
 
-    private void loadData(boolean isBool) {
-        if (isBool) {
+    private void loadData(boolean isLoadMore) {
+        if (isLoadMore) {
             // Load-more moves to the next page and appends to the list. Any other call goes back
             // to page 1 and replaces the list.
             pageIndex++;
@@ -350,7 +350,7 @@ public class RecordFragment extends BaseFrament {
                     @Override
                     public void onNext(ReportDiseaseInfoApiVoQueryEntity entity) {
                         if (entity.getCode() == 200) {
-                            if (isBool) {
+                            if (isLoadMore) {
                                 // An empty page is not appended. The no-more-data flag below still
                                 // comes from isIsLastPage.
                                 if (entity.getData().getList().size() > 0) {
@@ -361,7 +361,7 @@ public class RecordFragment extends BaseFrament {
                             }
                             refreshLayout.setNoMoreData(entity.getData().isIsLastPage());
                         } else {
-                            if (isBool) {
+                            if (isLoadMore) {
                                 pageIndex--;
                             }
                             ToastUtils.showToast(entity.getMsg(), Toast.LENGTH_LONG);
@@ -370,7 +370,7 @@ public class RecordFragment extends BaseFrament {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (isBool) {
+                        if (isLoadMore) {
                             pageIndex--;
                         }
                         stopLoading();

@@ -411,11 +411,11 @@ public class AddCaseActivity extends BaseCommonActivity {
                         if (reportDisease != null) {
                             // These three fields hold JSON text; only the diagnosis one is parsed
                             // here.
-                            String dtayFlag = reportDisease.getDiagnosisType();//诊断记录json
+                            String diagnosisJson = reportDisease.getDiagnosisType();//诊断记录json
                             String programme = reportDisease.getTreatmentType();//治疗方案json
                             String jianceContext = reportDisease.getCheckIndex();//检查指标json
-                            if (!TextUtils.isEmpty(dtayFlag)) {
-                                zdjluData = GsonUtils.gsonToObject(dtayFlag, DiagnosticRecordEntity.class);
+                            if (!TextUtils.isEmpty(diagnosisJson)) {
+                                zdjluData = GsonUtils.gsonToObject(diagnosisJson, DiagnosticRecordEntity.class);
                                 // logTags[0] is always the diagnosis name and the rest are its
                                 // chosen sub-items. LogAdapter styles position 0 differently.
                                 logTags.clear();
