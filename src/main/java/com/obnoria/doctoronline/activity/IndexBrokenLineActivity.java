@@ -211,14 +211,14 @@ public class IndexBrokenLineActivity extends BaseCommonActivity {
         yAxisleft.setTextColor(Color.parseColor("#B6B6B6"));
         yAxisleft.setAxisLineColor(0);
         //左侧添加一条区间线
-        LimitLine lineMax = new LimitLine((float)dateBean.getMax()," ");
+        LimitLine lineMax = new LimitLine(dateBean.getMax()," ");
         lineMax.setLineWidth(1);
         lineMax.setLineColor(Color.parseColor("#FF6660"));
         lineMax.enableDashedLine(10f, 10f, 0f);
         lineMax.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
         lineMax.setTextSize(8f);
 
-        LimitLine lineMin = new LimitLine((float)dateBean.getMin()," ");
+        LimitLine lineMin = new LimitLine(dateBean.getMin()," ");
         lineMin.setLineWidth(1);
         lineMin.setLineColor(Color.parseColor("#FF6660"));
         lineMin.enableDashedLine(10f, 10f, 0f);

@@ -472,9 +472,7 @@ public class RecordFragment extends BaseFrament {
             // Each card is a fixed fraction of the screen: (screen width in px minus 60dp in px) /
             // 3.5, so three and a half cards show at once. For example, a 1080px screen at density
             // 3 gives (1080 - 180) / 3.5 = 257.14, and the cast truncates that to 257px.
-            float witdth = (ScreenUtil.getScreenSize(getActivity())[0] - DisplayUtil.dip2px(getActivity(), 60.0F)) / 3.5F;
-            int len = (int) witdth;
-            linearLayout.getLayoutParams().width = len;
+            linearLayout.getLayoutParams().width = (int) ((ScreenUtil.getScreenSize(getActivity())[0] - DisplayUtil.dip2px(getActivity(), 60.0F)) / 3.5F);
         }
     }
 

@@ -505,7 +505,7 @@ public class DoctorInfoActivity extends BaseCommonActivity {
             public void onNext(HttpResult<String> result) {
                 if ("200".equals(result.getState())) {
                     //success
-                    boolean flag = "1".equals(result.getData()) ? true : false;
+                    boolean flag = "1".equals(result.getData());
                     SharedPreferencesUtils.setParam("vip_status", flag);
                 } else {
                     //error

@@ -306,7 +306,7 @@ public class MaillistDoctorFragment extends BaseFrament {
         if (msg.getAction() == 1200) {
             loadData(false);
         } else if (msg.getAction() == 1106) {
-            String msgs = (String) msg.getMsg();
+            String msgs = msg.getMsg();
             if ("0".equals(msgs))
                 badgeNew.setBadgeNumber(0);
             else

@@ -227,7 +227,7 @@ public class MaillistFragment extends BaseFrament {
         // Only action 1106 is handled. "0" clears the count through setBadgeNumber(0), and any
         // other text is shown as given.
         if (msg.getAction() == 1106) {
-            String msgs = (String) msg.getMsg();
+            String msgs = msg.getMsg();
             if ("0".equals(msgs))
                 badgeNew.setBadgeNumber(0);
             else

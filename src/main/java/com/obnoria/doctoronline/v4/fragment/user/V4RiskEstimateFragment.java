@@ -241,9 +241,7 @@ public class V4RiskEstimateFragment extends BaseFrament {
         // Each point's x index is its position in liveList, which lets the label formatter map
         // back to the same item.
         for (int x = 0; x < liveList.size(); x++) {
-            float y = liveList.get(x).getScore();
-            RadarEntry entity = new RadarEntry(y);
-            entryList.add(entity);
+            entryList.add(new RadarEntry(liveList.get(x).getScore()));
         }
 
         RadarDataSet radarDataSet = new RadarDataSet(entryList, "");
