@@ -456,9 +456,9 @@ public class PatientDetailsActivity extends BaseCommonActivity {
                 mystartActivity(IndexBrokenLineActivity.class, extras);
                 break;
             case R.id.btnZzlisi:
-                Bundle bundla2 = new Bundle();
-                bundla2.putString("userId", id);
-                mystartActivity(UpdataDiagnosisRecordActivity.class, bundla2);
+                Bundle recordBundle = new Bundle();
+                recordBundle.putString("userId", id);
+                mystartActivity(UpdataDiagnosisRecordActivity.class, recordBundle);
                 break;
             case R.id.btn_title_left:
                 finish();

@@ -176,8 +176,8 @@ public class SubmitHealthFinishActivity extends BaseCommonActivity {
                     startLoading();
                     // Only VIP users get an automatic P2P text before the chat opens; others go
                     // straight to the session.
-                    IMMessage textMessagess = MessageBuilder.createTextMessage(doctorIm, SessionTypeEnum.P2P, "[自动]我不舒服：" + remarks);
-                    NIMClient.getService(MsgService.class).sendMessage(textMessagess, false);
+                    IMMessage textMessage = MessageBuilder.createTextMessage(doctorIm, SessionTypeEnum.P2P, "[自动]我不舒服：" + remarks);
+                    NIMClient.getService(MsgService.class).sendMessage(textMessage, false);
                     // The send result is not observed. The chat opens after a fixed 1500 ms, with
                     // the loading view shown in the meantime.
                     new Handler().postDelayed(new Runnable() {

@@ -120,10 +120,10 @@ public class AboutActivity extends BaseCommonActivity {
                 mystartActivity(WebViewActivity.class, privacyBundle);
                 break;
             case R.id.tvIntroduce:
-                Bundle iduceBundle = new Bundle();
-                iduceBundle.putString("title", "臻医简介");
-                iduceBundle.putString("key", "aboutPlatform");
-                mystartActivity(WebViewActivity.class, iduceBundle);
+                Bundle introduceBundle = new Bundle();
+                introduceBundle.putString("title", "臻医简介");
+                introduceBundle.putString("key", "aboutPlatform");
+                mystartActivity(WebViewActivity.class, introduceBundle);
                 break;
         }
     }

@@ -279,9 +279,9 @@ public class WishHomeActivity extends BaseCommonActivity {
         if (danmaku == null || danmakuView == null) {
             return;
         }
-        int dint = new Random().nextInt(3);
+        int iconIndex = new Random().nextInt(3);
         //随机添加表情
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), dmuIcon[dint]);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), dmuIcon[iconIndex]);
         //内容背景等设置
         Map<String, Object> tag = new HashMap<>();
         tag.put("content", text);
