@@ -25,12 +25,12 @@ public class MyApplication extends Application {
     /**
      * 上次获取验证码的时间, 验证码倒计时总长
      */
-    public static long time;
-    public static long time2 = 60 * 1000;
+    public static long codeSentAt;
+    public static long codeCountdown = 60 * 1000;
     /**
      * 调试模式: 获取验证码后直接填写
      */
-    public static boolean isDug = true;
+    public static boolean isDebug = true;
 
     @Override
     public void onCreate() {

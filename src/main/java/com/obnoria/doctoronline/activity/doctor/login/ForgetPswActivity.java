@@ -90,13 +90,13 @@ public class ForgetPswActivity extends BaseCommonActivity {
     @Override
     protected void initData() {
         //验证码已经启动 并且没过60秒
-        if (System.currentTimeMillis() - MyApplication.time < 60 * 1000) {
+        if (System.currentTimeMillis() - MyApplication.codeSentAt < MyApplication.codeCountdown) {
             //获取已经过去的秒数
-            long timeNum = (System.currentTimeMillis() - MyApplication.time) / 1000 * 1000;
-            time = new TimeCount(MyApplication.time2 - timeNum, 1000);//构造CountDownTimer对象
+            long timeNum = (System.currentTimeMillis() - MyApplication.codeSentAt) / 1000 * 1000;
+            time = new TimeCount(MyApplication.codeCountdown - timeNum, 1000);//构造CountDownTimer对象
             time.start();
         } else {
-            time = new TimeCount(60 * 1000, 1000);//构造CountDownTimer对象
+            time = new TimeCount(MyApplication.codeCountdown, 1000);//构造CountDownTimer对象
         }
     }
 
@@ -176,9 +176,9 @@ public class ForgetPswActivity extends BaseCommonActivity {
                     @Override
                     public void onNext(HttpResult<MsgCodeEntity> result) {
                         if ("200".equals(result.getState())) {
-                            if (MyApplication.isDug)//调试模式直接自动填写验证码
+                            if (MyApplication.isDebug)//调试模式直接自动填写验证码
                                 etCode.setText(result.getData().getCode());
-                            MyApplication.time = System.currentTimeMillis();
+                            MyApplication.codeSentAt = System.currentTimeMillis();
                             time.start();
                         } else {
                             ToastUtils.showToast(result.getMsg(), 100);

@@ -67,13 +67,13 @@ public class RegDoctorActivity extends BaseCommonActivity {
     @Override
     protected void initData() {
      //验证码的时间进行处理
-        if (System.currentTimeMillis()- MyApplication.time<60 * 1000){
-          long  time=(System.currentTimeMillis()-MyApplication.time)/1000*1000;
+        if (System.currentTimeMillis()- MyApplication.codeSentAt<MyApplication.codeCountdown){
+          long  time=(System.currentTimeMillis()-MyApplication.codeSentAt)/1000*1000;
            // 继续剩余的倒计时，每1秒执行 onTick()，onFinish()在倒计时结束时执行
-            this.time = new TimeCount(MyApplication.time2-time, 1000);
+            this.time = new TimeCount(MyApplication.codeCountdown-time, 1000);
             this.time.start();
         }else {
-            this.time = new TimeCount(60 * 1000, 1000);
+            this.time = new TimeCount(MyApplication.codeCountdown, 1000);
         }
 
     }
@@ -152,10 +152,10 @@ public class RegDoctorActivity extends BaseCommonActivity {
                     @Override
                     public void onNext(HttpResult<MsgCodeEntity> result) {
                         if ("200".equals(result.getState())) {
-                            if(MyApplication.isDug){
+                            if(MyApplication.isDebug){
                                 etCode.setText(result.getData().getCode());
                             }
-                            MyApplication.time = System.currentTimeMillis();
+                            MyApplication.codeSentAt = System.currentTimeMillis();
                             time.start();
                         } else {
                             ToastUtils.showToast(result.getMsg(), 100);

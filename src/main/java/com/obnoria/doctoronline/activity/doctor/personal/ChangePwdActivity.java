@@ -62,7 +62,7 @@ public class ChangePwdActivity extends BaseCommonActivity {
 
     @Override
     protected void initData() {
-        timer = new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(MyApplication.codeCountdown, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetValidCode.setEnabled(false);
@@ -132,7 +132,7 @@ public class ChangePwdActivity extends BaseCommonActivity {
                     @Override
                     public void onNext(HttpResult<MsgCodeEntity> result) {
                         if ("200".equals(result.getState())) {
-                            if (MyApplication.isDug)//调试模式直接自动填写验证码
+                            if (MyApplication.isDebug)//调试模式直接自动填写验证码
                                 editValidCode.setText(result.getData().getCode());
                             timer.start();
                         } else {

@@ -80,12 +80,12 @@ public class BindActivity extends BaseCommonActivity {
     @Override
     protected void initData() {
         setImmerseLayout(true);
-        if (System.currentTimeMillis() - MyApplication.time < 1000 * 60) {//限制60s请求一次接口
-            long l = (System.currentTimeMillis() - MyApplication.time) / 1000;
-            time = new TimeCount(MyApplication.time2 - l * 1000, 1000);
+        if (System.currentTimeMillis() - MyApplication.codeSentAt < MyApplication.codeCountdown) {//限制60s请求一次接口
+            long l = (System.currentTimeMillis() - MyApplication.codeSentAt) / 1000;
+            time = new TimeCount(MyApplication.codeCountdown - l * 1000, 1000);
             time.start();
         } else {
-            time = new TimeCount(60000, 1000);
+            time = new TimeCount(MyApplication.codeCountdown, 1000);
         }
     }
 
@@ -153,11 +153,11 @@ public class BindActivity extends BaseCommonActivity {
                     @Override
                     public void onNext(HttpResult<MsgCodeEntity> entity) {
                         if ("200".equals(entity.getState())) {
-                            if (MyApplication.isDug) {
+                            if (MyApplication.isDebug) {
                                 etCode.setText(entity.getData().getCode());
                             }
                             //开始计时
-                            MyApplication.time = System.currentTimeMillis();
+                            MyApplication.codeSentAt = System.currentTimeMillis();
                             time.start();
                         } else {
                             ToastUtils.showToast(entity.getMsg(), 100);

@@ -154,12 +154,12 @@ public class LoginActivity extends BaseCommonActivity {
     @Override
     protected void initData() {
         initLabel();
-        if (System.currentTimeMillis() - MyApplication.time < 60000) {
-            long time3 = (System.currentTimeMillis() - MyApplication.time) / 1000 * 1000;
-            time = new TimeCount(MyApplication.time2 - time3, 1000);
+        if (System.currentTimeMillis() - MyApplication.codeSentAt < MyApplication.codeCountdown) {
+            long time3 = (System.currentTimeMillis() - MyApplication.codeSentAt) / 1000 * 1000;
+            time = new TimeCount(MyApplication.codeCountdown - time3, 1000);
             time.start();
         } else {
-            time = new TimeCount(60000, 1000);
+            time = new TimeCount(MyApplication.codeCountdown, 1000);
         }
     }
 
@@ -526,10 +526,10 @@ public class LoginActivity extends BaseCommonActivity {
                         @Override
                         public void onNext(HttpResult<MsgCodeEntity> result) {
                             if ("200".equals(result.getState())) {
-                                if (MyApplication.isDug) {
+                                if (MyApplication.isDebug) {
                                     etCode.setText(result.getData().getCode());
                                 }
-                                MyApplication.time = System.currentTimeMillis();
+                                MyApplication.codeSentAt = System.currentTimeMillis();
                                 time.start();
                             } else {
                                 ToastUtils.showToast(result.getMsg(), 100);

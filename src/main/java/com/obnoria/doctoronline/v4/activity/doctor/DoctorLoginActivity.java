@@ -211,14 +211,14 @@ public class DoctorLoginActivity extends BaseCommonActivity {
         //显示协议
         initLabel();
 
-        if (System.currentTimeMillis() - MyApplication.time < 60 * 1000) {
+        if (System.currentTimeMillis() - MyApplication.codeSentAt < MyApplication.codeCountdown) {
             // 已过去的时间，按整秒计算
-            long m = (System.currentTimeMillis() - MyApplication.time) / 1000 * 1000;
-            time = new TimeCount(MyApplication.time2 - m, 1000);//构造CountDownTimer对象
+            long m = (System.currentTimeMillis() - MyApplication.codeSentAt) / 1000 * 1000;
+            time = new TimeCount(MyApplication.codeCountdown - m, 1000);//构造CountDownTimer对象
             time.start();
         } else {
             // 参数依次为总时长,和计时的时间间隔
-            time = new TimeCount(60 * 1000, 1000);//构造CountDownTimer对象
+            time = new TimeCount(MyApplication.codeCountdown, 1000);//构造CountDownTimer对象
         }
     }
 
@@ -528,10 +528,10 @@ public class DoctorLoginActivity extends BaseCommonActivity {
                     @Override
                     public void onNext(HttpResult<MsgCodeEntity> bean) {
                         if ("200".equals(bean.getState())) {
-                            if (MyApplication.isDug) {
+                            if (MyApplication.isDebug) {
                                 etCode.setText(bean.getData().getCode());
                             }
-                            MyApplication.time = System.currentTimeMillis();
+                            MyApplication.codeSentAt = System.currentTimeMillis();
                             time.start();
                         } else {
                             ToastUtils.showToast(bean.getMsg(), 100);
