@@ -37,7 +37,7 @@ public class LogonUtils {
         authHelper = PhoneNumberAuthHelper.getInstance(this.context, null);
         authHelper.setAuthSDKInfo("YOUR_AUTH_SDK_SECRET");
         // 初始化授权页面
-        mUIConfig = BaseUIConfig.init(4, context, authHelper);
+        mUIConfig = BaseUIConfig.init(BaseUIConfig.DIALOG_BOTTOM, context, authHelper);
         mUIConfig.configAuthPage();
     }
 
