@@ -314,8 +314,8 @@ public class SessionHelper {
                     // user info otherwise. Any other sender type opens doctor details. The target
                     // screens expect different id keys: "id" or "userId".
                     if ("member".equals(userType)) {
-                        String userT = (String) SharedPreferencesUtils.getParam("userType", "");
-                        if ("doctor".equals(userT)) {
+                        String myUserType = (String) SharedPreferencesUtils.getParam("userType", "");
+                        if ("doctor".equals(myUserType)) {
                             Intent intent = new Intent(context, V4PatientDetailsActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("id", message.getFromAccount());

@@ -87,14 +87,14 @@ public class PersonalBindPlatformActivity extends BaseCommonActivity {
                 // and binds nothing.
                 if (TextUtils.equals(resultStatus, "9000")) {
                     // 从返回结果的第四段中取出 openid
-                    String Temp = result.get("result");
+                    String authResult = result.get("result");
                     // The openid is the value of the fourth '&' segment, e.g. "a=1&b=2&c=3&id=X"
                     // gives "X". Fewer than four segments, or no '=' in the fourth, throws
                     // ArrayIndexOutOfBoundsException.
-                    String[] str = Temp.split("&");
-                    String[] str1 = str[3].split("=");
-                    LogUtil.v("TAG===", str1[1] + "===");
-                    openid = str1[1];
+                    String[] segments = authResult.split("&");
+                    String[] idPair = segments[3].split("=");
+                    LogUtil.v("TAG===", idPair[1] + "===");
+                    openid = idPair[1];
                     bindTel();
                 } else {
                     ToastUtils.showToast(result.get("memo"), 100);

@@ -265,15 +265,15 @@ public class PostUserInfoActivity extends BaseCommonActivity {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
 
                 float radio = context.getResources().getDimension(R.dimen.dp_32);
-                float textZong = UIUtil.dip2px(context, 0);
-                // textZong is 0, so padding equals the full dp_32 dimension. For a 32dp value the
+                float yOffset = UIUtil.dip2px(context, 0);
+                // yOffset is 0, so padding equals the full dp_32 dimension. For a 32dp value the
                 // line is 32dp tall with a 16dp radius, which fills each title as a pill with no
                 // vertical offset.
-                float padding = radio - textZong * 2;
+                float padding = radio - yOffset * 2;
 
                 indicator.setLineHeight(padding);
                 indicator.setRoundRadius(padding / 2);
-                indicator.setYOffset(textZong);
+                indicator.setYOffset(yOffset);
 
                 indicator.setColors(Color.parseColor("#03CB84"));
                 return indicator;

@@ -501,9 +501,9 @@ public class UserNosecretLoginActivity extends BaseCommonActivity {
     // 协议和隐私
     private void initLabel() {
         tvAgreement.setText("登录即表示阅读并同意");
-        SpannableString spfwxy = new SpannableString(" 服务协议 ");
+        SpannableString serviceAgreement = new SpannableString(" 服务协议 ");
         //重点：设置部分字体可点击
-        spfwxy.setSpan(new ClickableSpan() {
+        serviceAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 //实现点击后变色（需要手动设置）
@@ -521,14 +521,14 @@ public class UserNosecretLoginActivity extends BaseCommonActivity {
                 ds.setUnderlineText(false);//去掉下划线
                 ds.setColor(getResources().getColor(R.color.green));//设置字体颜色
             }
-        }, 0, spfwxy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, serviceAgreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tvAgreement.append(spfwxy);
+        tvAgreement.append(serviceAgreement);
 
         tvAgreement.append(new SpannableString("和"));
 
-        SpannableString sfyszc = new SpannableString(" 隐私政策 ");
-        sfyszc.setSpan(new ClickableSpan() {
+        SpannableString privacyPolicy = new SpannableString(" 隐私政策 ");
+        privacyPolicy.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 tvAgreement.setHighlightColor(getResources().getColor(android.R.color.transparent));
@@ -544,9 +544,9 @@ public class UserNosecretLoginActivity extends BaseCommonActivity {
                 ds.setUnderlineText(false);//去掉下划线
                 ds.setColor(getResources().getColor(R.color.green));//设置字体颜色
             }
-        }, 0, sfyszc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        tvAgreement.append(sfyszc);
+        tvAgreement.append(privacyPolicy);
 
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreement.setLongClickable(false);

@@ -179,8 +179,8 @@ public class DynamicNewsFragment extends BaseFrament {
      * else is a follow-up reminder.
      */
     private class DynamicListAdapter extends CommonRecyclerAdapter<MovementListEntity.ListBean> {
-        private static final int TYPE_1 = 1;
-        private static final int TYPE_2 = 2;
+        private static final int TYPE_CONDITION_UPDATE = 1;
+        private static final int TYPE_FOLLOW_UP_REMINDER = 2;
 
         public DynamicListAdapter(Context context, List<MovementListEntity.ListBean> list, int layoutId) {
             super(context, list, layoutId);
@@ -190,21 +190,21 @@ public class DynamicNewsFragment extends BaseFrament {
         public int getItemViewType(int position) {
             // "0".equals tolerates a null type, which falls through to the reminder layout.
             if ("0".equals(getData().get(position).getType())) {//病情动态
-                return TYPE_1;
+                return TYPE_CONDITION_UPDATE;
             } else {
-                return TYPE_2;//随访提醒
+                return TYPE_FOLLOW_UP_REMINDER;//随访提醒
             }
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = null;
-            // getItemViewType returns only TYPE_1 or TYPE_2, so one of the branches below always
+            // getItemViewType returns only TYPE_CONDITION_UPDATE or TYPE_FOLLOW_UP_REMINDER, so one of the branches below always
             // sets view.
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (viewType == TYPE_1) {            //判断是哪种Holder
+            if (viewType == TYPE_CONDITION_UPDATE) {            //判断是哪种Holder
                 view = inflater.inflate(R.layout.item_v4_doctor_dynamic_news, parent, false);
-            } else if (viewType == TYPE_2) {
+            } else if (viewType == TYPE_FOLLOW_UP_REMINDER) {
                 view = inflater.inflate(R.layout.item_v4_doctor_dynamic_news2, parent, false);
             }
             return new CommonRecyclerHolder(mContext, view);
@@ -217,7 +217,7 @@ public class DynamicNewsFragment extends BaseFrament {
 
             // The branch must follow the same type mapping as getItemViewType, because the two
             // layouts hold different view ids.
-            if (TYPE_1 == itemViewType) {
+            if (TYPE_CONDITION_UPDATE == itemViewType) {
                 holder.setCircularImageByUrl(R.id.ivHead, bean.getHeadImg());
                 holder.setText(R.id.tvName, bean.getNickname());
                 holder.setText(R.id.tvTime, bean.getCreateTime());
@@ -258,7 +258,7 @@ public class DynamicNewsFragment extends BaseFrament {
                         , R.id.layout
                 );
 
-            } else if (TYPE_2 == holder.getItemViewType()) {
+            } else if (TYPE_FOLLOW_UP_REMINDER == holder.getItemViewType()) {
 //                随访提醒
                 holder.setCircularImageByUrl(R.id.ivHead, bean.getHeadImg());
                 holder.setText(R.id.tvName, bean.getNickname());
