@@ -125,29 +125,15 @@ public class SelectPatientActivity extends BaseCommonActivity {
             public void afterTextChanged(Editable s) {
                 // Filtering always starts from the full datas list by nickname substring, so an
                 // empty query matches every patient.
-                String content = etInput.getText() + "";
-                // On API 24 and above, streams are used, and no match gives an empty list. Older
-                // devices use filterData, which shows the whole list when nothing matches.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    List<PatientListEntity.PageInfo.ListBean> collect = datas.stream()
-                            .filter(p -> p.getNickname().contains(content))
-                            .collect(Collectors.toList());
-                    adapter.setData(collect);
-                } else adapter.setData(filterData(content, datas));
+                showMatches(etInput.getText() + "");
             }
         });
 
         etInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                String content = etInput.getText()+"";
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            List<PatientListEntity.PageInfo.ListBean> collect = datas.stream()
-                                    .filter(p -> p.getNickname().contains(content))
-                                    .collect(Collectors.toList());
-                            adapter.setData(collect);
-                    }else adapter.setData(filterData(content, datas));
+                    showMatches(etInput.getText() + "");
                 }
                 // Returning false leaves the event unconsumed, so the IME's default action still
                 // runs after the search.
@@ -198,6 +184,20 @@ public class SelectPatientActivity extends BaseCommonActivity {
                 finish();
                 break;
         }
+    }
+
+    /**
+     * Shows the patients of datas whose nickname contains content. On API 24 and above, streams are
+     * used, and no match gives an empty list. Older devices use filterData, which shows the whole
+     * list when nothing matches.
+     */
+    private void showMatches(String content) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            List<PatientListEntity.PageInfo.ListBean> collect = datas.stream()
+                    .filter(p -> p.getNickname().contains(content))
+                    .collect(Collectors.toList());
+            adapter.setData(collect);
+        } else adapter.setData(filterData(content, datas));
     }
 
     private List<PatientListEntity.PageInfo.ListBean> filterData(String content,
@@ -257,13 +257,7 @@ public class SelectPatientActivity extends BaseCommonActivity {
                                         datas.set(i, item);
                                 }
                             }
-                            String content = etInput.getText() + "";
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                List<PatientListEntity.PageInfo.ListBean> collect = datas.stream()
-                                        .filter(p -> p.getNickname().contains(content))
-                                        .collect(Collectors.toList());
-                                adapter.setData(collect);
-                            } else adapter.setData(filterData(content, datas));
+                            showMatches(etInput.getText() + "");
                         }
                     }
 
