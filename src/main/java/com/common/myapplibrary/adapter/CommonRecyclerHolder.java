@@ -1,6 +1,7 @@
 package com.common.myapplibrary.adapter;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,22 @@ public class CommonRecyclerHolder extends RecyclerView.ViewHolder {
 
     public int getListPosition() {
         return position;
+    }
+
+    /**
+     * Replaces the text watcher that an earlier bind put on view viewId, so a rebound row no longer
+     * writes into the item it showed before; null only removes it.
+     */
+    public void setTextWatcher(int viewId, TextWatcher watcher) {
+        TextView textView = getView(viewId);
+        Object old = textView.getTag(viewId);
+        if (old instanceof TextWatcher) {
+            textView.removeTextChangedListener((TextWatcher) old);
+        }
+        textView.setTag(viewId, watcher);
+        if (watcher != null) {
+            textView.addTextChangedListener(watcher);
+        }
     }
 
     public void setText(int viewId, CharSequence text) {

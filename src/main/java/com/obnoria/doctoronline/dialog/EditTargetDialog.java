@@ -103,10 +103,7 @@ public class EditTargetDialog extends QyBaseDialog {
             holder.setText(R.id.tvRange, bean.getMin() + "~" + bean.getMax());
             EditText etInput = (EditText) holder.getView(R.id.etInput);
             NumUtils.setDecimalFilter(etInput, 2);
-            Object oldWatcher = etInput.getTag(R.id.etInput);
-            if (oldWatcher instanceof TextWatcher) {
-                etInput.removeTextChangedListener((TextWatcher) oldWatcher);
-            }
+            holder.setTextWatcher(R.id.etInput, null);
             // The field is filled before this bind's watcher is attached, so setting the text does
             // not call setValue through it.
             if (!TextUtils.isEmpty(bean.getValue())) {
@@ -114,7 +111,7 @@ public class EditTargetDialog extends QyBaseDialog {
             } else {
                 etInput.setText("");
             }
-            TextWatcher watcher = new TextWatcher() {
+            holder.setTextWatcher(R.id.etInput, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -131,9 +128,7 @@ public class EditTargetDialog extends QyBaseDialog {
                 public void afterTextChanged(Editable s) {
 
                 }
-            };
-            etInput.addTextChangedListener(watcher);
-            etInput.setTag(R.id.etInput, watcher);
+            });
 
             View lineView = holder.getView(R.id.line_view);
             // The divider is hidden on the last row only.

@@ -114,10 +114,7 @@ public class CostsettingActivity extends BaseCommonActivity {
       // tvMoney shows the VIP price as a label, while the editable field is prefilled with the
       // current price.
       holder.setText(R.id.tvMoney, data.getVipPrice());
-      Object oldWatcher = holder.getView(R.id.etInputMoney).getTag(R.id.etInputMoney);
-      if (oldWatcher instanceof TextWatcher) {
-        ((EditText) holder.getView(R.id.etInputMoney)).removeTextChangedListener((TextWatcher) oldWatcher);
-      }
+      holder.setTextWatcher(R.id.etInputMoney, null);
       holder.setText(R.id.etInputMoney, data.getPrice());
       // The divider is hidden on the last row only.
       holder.getView(R.id.line).setVisibility(holder.getListPosition() == getData().size() - 1 ? View.GONE : View.VISIBLE);
@@ -125,7 +122,7 @@ public class CostsettingActivity extends BaseCommonActivity {
       EditText etInputMoney = (EditText) holder.getView(R.id.etInputMoney);
       NumUtils.setDecimalFilter(etInputMoney, 2);
 
-      TextWatcher watcher = new TextWatcher() {
+      holder.setTextWatcher(R.id.etInputMoney, new TextWatcher() {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
           // Every edit is written back into the bound item, so submit sends the typed value
@@ -139,9 +136,7 @@ public class CostsettingActivity extends BaseCommonActivity {
 
         @Override public void afterTextChanged(Editable s) {
         }
-      };
-      etInputMoney.addTextChangedListener(watcher);
-      etInputMoney.setTag(R.id.etInputMoney, watcher);
+      });
     }
   }
 

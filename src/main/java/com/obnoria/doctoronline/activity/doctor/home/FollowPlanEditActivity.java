@@ -424,10 +424,10 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
             XfeiVoiceInputButton btnVoiceRemarks = holder.getView(R.id.btnVoiceRemarks);
             EditText etInputFllow = holder.getView(R.id.etInputFllow);
             EditText etInputRemarks = holder.getView(R.id.etInputRemarks);
-            dropWatcher(etInputFllow);
-            dropWatcher(etInputRemarks);
-            dropWatcher(etInputDay);
-            dropWatcher(etInputNum);
+            holder.setTextWatcher(R.id.etInputFllow, null);
+            holder.setTextWatcher(R.id.etInputRemarks, null);
+            holder.setTextWatcher(R.id.etInputDay, null);
+            holder.setTextWatcher(R.id.etInputNum, null);
             rgCishu.setOnCheckedChangeListener(null);
             rgPinlv.setOnCheckedChangeListener(null);
             rbCustom.setOnCheckedChangeListener(null);
@@ -483,7 +483,7 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                     ToastUtils.showToast(data, 100);
                 }
             });
-            etInputFllow.addTextChangedListener(keepWatcher(etInputFllow, new TextWatcher() {
+            holder.setTextWatcher(R.id.etInputFllow, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -500,7 +500,7 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                 public void afterTextChanged(Editable s) {
 
                 }
-            }));
+            });
 
             //备注语音输入
             btnVoiceRemarks.setOnFinishedRecordListener(new XfeiVoiceInputButton.OnFinishedRecordListener() {
@@ -515,7 +515,7 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                     ToastUtils.showToast(data, 100);
                 }
             });
-            etInputRemarks.addTextChangedListener(keepWatcher(etInputRemarks, new TextWatcher() {
+            holder.setTextWatcher(R.id.etInputRemarks, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -530,9 +530,9 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                 public void afterTextChanged(Editable s) {
 
                 }
-            }));
+            });
 
-            etInputDay.addTextChangedListener(keepWatcher(etInputDay, new TextWatcher() {
+            holder.setTextWatcher(R.id.etInputDay, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -553,8 +553,8 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                         etInputDay.setSelection(1);
                     }
                 }
-            }));
-            etInputNum.addTextChangedListener(keepWatcher(etInputNum, new TextWatcher() {
+            });
+            holder.setTextWatcher(R.id.etInputNum, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -572,7 +572,7 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                         etInputNum.setSelection(1);
                     }
                 }
-            }));
+            });
 
 
             //判断是否多次
@@ -676,18 +676,6 @@ public class FollowPlanEditActivity extends BaseCommonActivity {
                     }
                 }
             }, R.id.btnDelPlan, R.id.layoutTime);
-        }
-
-        private void dropWatcher(EditText editText) {
-            Object old = editText.getTag(R.id.etInputFllow);
-            if (old instanceof TextWatcher) {
-                editText.removeTextChangedListener((TextWatcher) old);
-            }
-        }
-
-        private TextWatcher keepWatcher(EditText editText, TextWatcher watcher) {
-            editText.setTag(R.id.etInputFllow, watcher);
-            return watcher;
         }
 
         private void setTime(final TextView tvTime, final EditPlanEntity.FollowLogListBean result) {

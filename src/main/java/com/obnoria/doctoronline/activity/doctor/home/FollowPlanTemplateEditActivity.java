@@ -273,17 +273,6 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
             super(context, datas, layoutId);
         }
 
-        private void replaceWatcher(EditText et, TextWatcher watcher) {
-            Object old = et.getTag(et.getId());
-            if (old instanceof TextWatcher) {
-                et.removeTextChangedListener((TextWatcher) old);
-            }
-            et.setTag(et.getId(), watcher);
-            if (watcher != null) {
-                et.addTextChangedListener(watcher);
-            }
-        }
-
         @Override
         public void convert(CommonRecyclerHolder holder, EditPlanEntity.FollowLogListBean date) {
             RadioGroup rgCishu = (RadioGroup) holder.getView(R.id.rgCishu);
@@ -300,10 +289,10 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
             rgCishu.setOnCheckedChangeListener(null);
             rgPinlv.setOnCheckedChangeListener(null);
             rbCustom.setOnCheckedChangeListener(null);
-            replaceWatcher(etInputFllow, null);
-            replaceWatcher(etInputRemarks, null);
-            replaceWatcher(etInputDay, null);
-            replaceWatcher(etInputNum, null);
+            holder.setTextWatcher(R.id.etInputFllow, null);
+            holder.setTextWatcher(R.id.etInputRemarks, null);
+            holder.setTextWatcher(R.id.etInputDay, null);
+            holder.setTextWatcher(R.id.etInputNum, null);
 
             // Single-visit model hides the frequency block and blanks days and count.
             if ("1".equals(date.getModel())) {
@@ -375,7 +364,7 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
                 }
             });
 
-            replaceWatcher(etInputFllow, new TextWatcher() {
+            holder.setTextWatcher(R.id.etInputFllow, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -406,7 +395,7 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
                 }
             });
 
-            replaceWatcher(etInputRemarks, new TextWatcher() {
+            holder.setTextWatcher(R.id.etInputRemarks, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -424,7 +413,7 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
             });
 
 
-            replaceWatcher(etInputDay, new TextWatcher() {
+            holder.setTextWatcher(R.id.etInputDay, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -453,7 +442,7 @@ public class FollowPlanTemplateEditActivity extends BaseCommonActivity {
             });
 
 
-            replaceWatcher(etInputNum, new TextWatcher() {
+            holder.setTextWatcher(R.id.etInputNum, new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
