@@ -496,9 +496,9 @@ public class PerfectInfoActivity extends BaseCommonActivity {
     }
 
     /**
-     * One callback serves both image slots. isHead is set in onClick before the picker opens, and
-     * it is read again when the upload finishes. It must not change between the pick and the end
-     * of the upload, or the URL lands in the other field.
+     * One callback serves both image slots. isHead is set in onClick before the picker opens; the
+     * upload keeps the value it had at the pick, so a tap on the other slot meanwhile doesn't move
+     * the URL into the other field.
      */
     private IHandlerCallBack callBack = new IHandlerCallBack() {
         @Override
@@ -515,12 +515,13 @@ public class PerfectInfoActivity extends BaseCommonActivity {
             } else {
                 ImageLoadUtils.showImageView(PerfectInfoActivity.this, photoList.get(0), imgPic);
             }
+            final boolean head = isHead;
             //上传至阿里云
             ossUtils.uploadFile(photoList.get(0), new OssCallbackListener<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     stopLoading();
-                    if (isHead) {
+                    if (head) {
                         headImg = "https://oss-bucket.example/" + request.getObjectKey();
                     } else {
                         img = "https://oss-bucket.example/" + request.getObjectKey();
@@ -559,6 +560,7 @@ public class PerfectInfoActivity extends BaseCommonActivity {
 
     private void compressImg(List<String> photoList) {
         startLoading();
+        final boolean head = isHead;
         CompressImgUtils.getInstance(PerfectInfoActivity.this).compressImg(photoList, new CompressImgUtils.CompressListener() {
             @Override
             public void onSuccess(List<String> files, String name) {
@@ -567,7 +569,7 @@ public class PerfectInfoActivity extends BaseCommonActivity {
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                         stopLoading();
-                        if (isHead) {
+                        if (head) {
                             headImg = "https://oss-bucket.example/" + request.getObjectKey();
                         } else {
                             img = "https://oss-bucket.example/" + request.getObjectKey();

@@ -243,12 +243,14 @@ public class PersonalInfoActivity extends BaseCommonActivity {
             } else {
                 ImageLoadUtils.showImageView(PersonalInfoActivity.this, photoList.get(0), imgPic);
             }
-            // Only the first path is used, since the picker is opened in single-select mode.
+            // Only the first path is used, since the picker is opened in single-select mode. The
+            // upload keeps the slot it was picked for, whatever is tapped meanwhile.
+            final boolean head = isHead;
             ossUtils.uploadFile(photoList.get(0), new OssCallbackListener<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult result) {
                     stopLoading();
-                    if (isHead) {
+                    if (head) {
                         // The stored URL is the fixed host prefix plus the object key of this
                         // upload.
                         headImg = "https://files.example/" + putObjectRequest.getObjectKey();

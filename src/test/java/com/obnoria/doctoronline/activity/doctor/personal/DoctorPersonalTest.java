@@ -172,7 +172,7 @@ public class DoctorPersonalTest extends DoctorTestCase {
         tag.findViewsWithText(found, "肺癌", View.FIND_VIEWS_WITH_TEXT);
         for (tag = found.get(0); !(tag instanceof TagView); tag = (View) tag.getParent()) ;
         click(tag);
-        // the screen keeps one "which picture" flag for both uploads: the badge is picked once the avatar is up
+        // the badge is picked once the avatar is up
         pickPicture(info.findViewById(R.id.imgHead));
         await(() -> {
             click(info, R.id.tvSubmit);

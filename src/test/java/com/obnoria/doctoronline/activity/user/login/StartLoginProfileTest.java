@@ -411,7 +411,8 @@ public class StartLoginProfileTest extends AppTestCase {
         Activity perfect = screen.get();
         click(perfect, R.id.tvSubmit);
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
-        pickImage(perfect, R.id.imgHead);
+        // the badge tapped while the avatar is still uploading: the avatar stays the avatar
+        pickImage(perfect, R.id.imgHead, R.id.imgPic);
         click(perfect, R.id.tvSubmit);
         assertEquals("请上传胸牌照片", ShadowToast.getTextOfLatestToast());
         pickImage(perfect, R.id.imgPic);
@@ -546,8 +547,11 @@ public class StartLoginProfileTest extends AppTestCase {
         return f.getClass();
     }
 
-    /** Picks the photo in the gallery (the user allowing the storage and camera permissions first) and waits for uploads. */
-    private static void pickImage(Activity activity, int id) {
+    /**
+     * Picks the photo in the gallery (the user allowing the storage and camera permissions first) and waits for uploads;
+     * the images in {@code tappedMeanwhile} are tapped, their picker cancelled, before the upload ends.
+     */
+    private static void pickImage(Activity activity, int id, int... tappedMeanwhile) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -562,6 +566,10 @@ public class StartLoginProfileTest extends AppTestCase {
         }
         click(activity, id);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        for (int other : tappedMeanwhile) {
+            activity.findViewById(other).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().cancel();
+        }
         idle();
         sleep(1500);
     }
