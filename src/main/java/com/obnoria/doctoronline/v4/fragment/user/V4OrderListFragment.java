@@ -53,12 +53,22 @@ public class V4OrderListFragment extends BaseFrament {
     private int pageNum = 1;
     private int pageSize = 10;
 
+    public V4OrderListFragment() {
+    }
+
     public V4OrderListFragment(String type) {
         this.type = type;
+        // kept in the arguments too, so a page the system restores still knows its type
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
         // Adds 10dp of top padding, converted to pixels for this screen, above the list.
         refreshLayout.setPadding(0, DisplayUtil.dip2px(requireActivity(), 10), 0, 0);
 

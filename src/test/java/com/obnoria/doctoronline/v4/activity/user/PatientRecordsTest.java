@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
@@ -34,7 +35,9 @@ import com.obnoria.doctoronline.entity.UserInfoEntity;
 import com.obnoria.doctoronline.v4.v4api.V4CommonInterface;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -171,6 +174,13 @@ public class PatientRecordsTest extends PatientTestCase {
         assertTrue(text(detail, R.id.tvDocInfo).contains("医生名称：用户0020"));
         assertTrue(text(detail, R.id.tvOrderNum).contains("支付平台：支付宝"));
         assertEquals("时限：30天", text(detail, R.id.tvTime));
+        // rebuilt by the system, the pages come back with their own types
+        ActivityController<V4OrderActivity> rebuilt = Robolectric.buildActivity(V4OrderActivity.class).setup();
+        idle();
+        rebuilt.recreate();
+        idle();
+        Fragment followUps = rebuilt.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":1");
+        assertEquals(0, ((RecyclerView) followUps.requireView().findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     @Test
