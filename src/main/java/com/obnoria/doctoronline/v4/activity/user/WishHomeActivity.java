@@ -558,30 +558,32 @@ public class WishHomeActivity extends BaseCommonActivity {
                 @Override
                 public void run() {
                     int k = 0;
-                    // Cycles the list every 300 ms until onDestroy clears isRun.
+                    // Cycles the list one row a second until onDestroy clears isRun.
                     while (isRun) {
 
-                        // i walks the rows in order and d picks the spacing per step. For example,
-                        // k = 4 gives d = 1 and 4000 ms; k = 5 gives d = 2 and 6000 ms; k = 6
-                        // gives d = 0 and 4800 ms.
+                        // i walks the rows in order and d picks how long after the view's current
+                        // play time the row starts. For example, k = 4 gives d = 1 and 1000 ms;
+                        // k = 5 gives d = 2 and 1200 ms; k = 6 gives d = 0 and 800 ms.
                         int i = k % rows.size();
                         int d = k % 3;
+                        DanmakuView view = mDanmakuView;
+                        long now = view == null ? 0 : view.getCurrentTime();
                         switch (d) {
                             case 0:
-                                createDanmu(rows.get(i).getContent(), k * 800);
+                                createDanmu(rows.get(i).getContent(), now + 800);
                                 break;
                             case 1:
-                                createDanmu(rows.get(i).getContent(), k * 1000);
+                                createDanmu(rows.get(i).getContent(), now + 1000);
                                 break;
                             case 2:
-                                createDanmu(rows.get(i).getContent(), k * 1200);
+                                createDanmu(rows.get(i).getContent(), now + 1200);
                                 break;
                             default:
-                                createDanmu(rows.get(i).getContent(), k * 500);
+                                createDanmu(rows.get(i).getContent(), now + 500);
                                 break;
                         }
                         try {
-                            Thread.sleep(300);
+                            Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
