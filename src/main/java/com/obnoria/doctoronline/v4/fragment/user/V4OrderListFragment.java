@@ -57,8 +57,7 @@ public class V4OrderListFragment extends BaseFrament {
     }
 
     public V4OrderListFragment(String type) {
-        this.type = type;
-        // kept in the arguments too, so a page the system restores still knows its type
+        // kept in the arguments, so a page the system restores still knows its type
         Bundle args = new Bundle();
         args.putString("type", type);
         setArguments(args);
